@@ -1,0 +1,9 @@
+package com.solnofen.opa.view.main;
+
+/**
+ * Callback for showing or hiding the sync progress indicator.
+ */
+public interface MainInterface {
+
+    void showSyncLoading(boolean show);
+}

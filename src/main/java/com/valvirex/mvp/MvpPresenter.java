@@ -1,0 +1,8 @@
+package com.valvirex.mvp;
+
+public interface MvpPresenter {
+
+    void onAttachView();
+
+    void onDetachView();
+}

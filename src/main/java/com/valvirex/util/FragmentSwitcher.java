@@ -1,0 +1,4 @@
+package com.valvirex.util;
+
+public class FragmentSwitcher {
+}
