@@ -82,8 +82,8 @@ public class DataUtil {
 
         // split the date into year, month, day
         String[] split = dateTxt.split("-");
-        String month = split[1].replace("^0*", "");
-        String day = split[2].replace("^0*", "");
+        String month = split[1].replaceFirst("^0*", "");
+        String day = split[2].replaceFirst("^0*", "");
 
         String[] splitHour = timeTxt.split(":");
         String hour = splitHour[0];

@@ -1,0 +1,15 @@
+// Stand-in for com.akhgupta.easylocation.EasyLocationRequest (android-easylocation).
+package com.akhgupta.easylocation;
+
+import com.google.android.gms.location.LocationRequest;
+
+public class EasyLocationRequest {
+
+    final LocationRequest locationRequest;
+    final long fallBackToLastLocationTime;
+
+    EasyLocationRequest(LocationRequest locationRequest, long fallBackToLastLocationTime) {
+        this.locationRequest = locationRequest;
+        this.fallBackToLastLocationTime = fallBackToLastLocationTime;
+    }
+}
