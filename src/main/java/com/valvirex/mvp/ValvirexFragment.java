@@ -14,7 +14,7 @@ public abstract class ValvirexFragment<Data> extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(getFragmentView(), container, false);
+        View view = LayoutInflater.from(getActivity()).inflate(getFragmentView(), container, false);
         ButterKnife.bind(this, view);
         return view;
     }

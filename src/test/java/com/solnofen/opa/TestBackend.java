@@ -1,16 +1,32 @@
 package com.solnofen.opa;
 
+import com.solnofen.opa.api.NetworkService;
+import com.solnofen.opa.api.RestClient;
+import com.solnofen.opa.model.User;
+import com.solnofen.opa.util.DBController;
+import com.solnofen.opa.util.SessionManager;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
 
 import backend.OpaServer;
+import io.realm.Realm;
 
 /**
  * Starts the backend stand-in once per JVM on a free port and points RestClient at it.
+ * The README's customer, and fresh customers for tests that change an account.
  */
 public class TestBackend {
 
+    public static final String PHONE = "081234567890";
+    public static final String PASSWORD = "rahasia123";
+
     private static OpaServer server;
+    private static int customers;
 
     public static synchronized OpaServer start() {
         if (server == null) {
@@ -22,5 +38,61 @@ public class TestBackend {
         }
         System.setProperty("opa.api.url", server.url());
         return server;
+    }
+
+    /** Clears the local store and signs in as the login screen does, onboarding done. */
+    public static User signIn(String phone, String password) {
+        start();
+        try {
+            User user = service().login(phone, password).execute().body().getObject().get(0);
+            DBController.getInstance().clearAll();
+            Realm realm = DBController.getInstance().getRealm();
+            realm.beginTransaction();
+            realm.copyToRealm(user);
+            realm.commitTransaction();
+            SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
+            session.saveUserId(user.getUserId());
+            session.saveName(user.getName());
+            session.saveOnBoardStatus(false);
+            return user;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static User signIn() {
+        return signIn(PHONE, PASSWORD);
+    }
+
+    /** Registers a new customer at the backend (in Jakarta Pusat) and returns its phone. */
+    public static synchronized String newCustomer(String password) {
+        start();
+        String phone = "0899" + System.nanoTime() % 1000000 + (customers++);
+        try {
+            String codeId = service().getVerificationCode(phone).execute().body().getId();
+            service().register(phone, password, "31", "3171", codeId, server.lastCode(phone)).execute();
+            return phone;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, while replies arrive from the network threads. */
+    public static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    public static NetworkService service() {
+        return RestClient.createService(NetworkService.class);
     }
 }

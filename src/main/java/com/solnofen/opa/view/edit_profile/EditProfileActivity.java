@@ -173,7 +173,7 @@ public class EditProfileActivity extends OpaActivity implements EditProfileContr
 
     @Override
     public void invalidForm(String message, int formId) {
-        if (formId == EditProfileView.ERROR_NAME){
+        if (formId == EditProfileContract.EditProfileView.ERROR_NAME){
             mNameEditText.setError(message);
         }
     }

@@ -72,7 +72,7 @@ public class ConfirmOrderActivity extends OpaActivity implements ConfirmOrderCon
     // NewOrder must arrive as a parcelable under ARG_NEW_ORDER; a missing extra leaves it null and
     // initViews fails on the first getDeliveryAddres call.
     newOrder = getIntent().getParcelableExtra(ARG_NEW_ORDER);
-    currentUser = session.getCurrentUser(getContext());
+    currentUser = session.getCurrentUser(this);
     mPresenter = new ConfirmOrderPresenterImpl(this);
     mPresenter.onAttachView();
   }

@@ -109,6 +109,15 @@ public class AddMerchantActivity extends OpaActivity implements AddMerchantContr
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
+    @Override
+    public void onActivityResult(int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
+
+        if (result == RESULT_OK) {
+            cameraUtils.processResult(request, data);
+        }
+    }
+
     private void initCameraUtil() {
         String targetPath = StorageUtils.getPicturePath(StorageUtils.DIRECTORY_TYPE.PROFILE_DIR);
         String fileType = "jpg";
