@@ -107,6 +107,12 @@ public class OpaServer {
         return files.get(name);
     }
 
+    /** The FCM token the backend holds for a customer, or null. */
+    public synchronized String token(String customerId) {
+        JsonObject c = customer(customerId);
+        return c == null || !c.has("token") ? null : str(c, "token");
+    }
+
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -385,6 +391,8 @@ public class OpaServer {
             for (String key : new String[]{"no_hp", "password", "id_provinsi", "id_kota"}) {
                 c.addProperty(key, r.get(key));
             }
+            c.addProperty("foto", "");
+            c.addProperty("avatar", "");
             c.addProperty("aktif", true);
             c.add("favorit", new JsonArray());
             c.add("promo_aktif", new JsonArray());

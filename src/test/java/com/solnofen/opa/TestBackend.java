@@ -11,9 +11,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.OpaServer;
+import butterknife.internal.DebouncingOnClickListener;
 import io.realm.Realm;
 
 /**
@@ -37,7 +39,22 @@ public class TestBackend {
             }
         }
         System.setProperty("opa.api.url", server.url());
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs the task that a click posts; Robolectric drops
+     * that task when a test ends right after a click, so the next test starts with clicks enabled again.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Clears the local store and signs in as the login screen does, onboarding done. */
