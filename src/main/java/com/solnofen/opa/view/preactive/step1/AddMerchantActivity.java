@@ -476,7 +476,12 @@ public class AddMerchantActivity extends OpaActivity implements AddMerchantContr
     class ProvinceAdapter extends ArrayAdapter<Province> {
 
         public ProvinceAdapter(Context context, List<Province> objects) {
-            super(context, 0, objects);
+            super(context, R.layout.simple_text_view_spinner, objects);
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getView(position, convertView, parent);
         }
 
         @Override
@@ -518,7 +523,12 @@ public class AddMerchantActivity extends OpaActivity implements AddMerchantContr
     class CityAdapter extends ArrayAdapter<City> {
 
         public CityAdapter(Context context, List<City> objects) {
-            super(context, 0, objects);
+            super(context, R.layout.simple_text_view_spinner, objects);
+        }
+
+        @Override
+        public View getDropDownView(int position, View convertView, ViewGroup parent) {
+            return getView(position, convertView, parent);
         }
 
         @Override
