@@ -46,7 +46,9 @@ public class CartController {
         List<OrderItem> tempOrderItems = new ArrayList<>();
         for (int i = 0; i < orderItems.size(); i++) {
             OrderItem orderItem = orderItems.get(i);
-            boolean productExist = orderItems.get(i).getProductId().equals(product.getProductId());
+            // a free item keeps its own row, even when it is the same product as the bought one
+            boolean productExist = orderItems.get(i).getProductId().equals(product.getProductId())
+                    && orderItems.get(i).isFreeItem() == product.isFreeItem();
             if (!hasProductExist) {
                 hasProductExist = productExist;
             }
@@ -197,7 +199,7 @@ public class CartController {
                 }
             }
             this.cart.setOrderItems(orderItems);
-            new AddToCartEvent(cart);
+            EventBus.getDefault().post(new AddToCartEvent(cart));
         }
     }
 
@@ -214,6 +216,7 @@ public class CartController {
 
     public void resetCart() {
         orderItems.clear();
+        cart = null;
     }
 
     public void setCurrentCart(Cart cart) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.solnofen.opa.R;
+import com.solnofen.opa.event.AddToCartEvent;
 import com.solnofen.opa.model.Cart;
 import com.solnofen.opa.model.OrderItem;
 import com.solnofen.opa.util.CartController;
@@ -19,6 +20,10 @@ import com.solnofen.opa.view.base.OpaActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows the items of the current cart and their total.
@@ -43,13 +48,36 @@ public class CartActivity extends OpaActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        // No cart exists until the first product is added.
-        Cart cart = CartController.getInstance(this).getCurrentCart();
-        List<OrderItem> orderItems = cart != null ? cart.getOrderItems() : new ArrayList<OrderItem>();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // No cart exists until the first product is added.
+        showCart(CartController.getInstance(this).getCurrentCart());
+    }
+
+    private void showCart(Cart cart) {
+        List<OrderItem> orderItems = cart != null ? cart.getOrderItems() : new ArrayList<OrderItem>();
         mRecyclerView.setAdapter(new OrderItemAdapter(orderItems));
         mEmptyTextView.setVisibility(orderItems.isEmpty() ? View.VISIBLE : View.GONE);
         mTotalPriceTextView.setText(DataUtil.toRupiahFormat(String.valueOf(cart != null ? cart.getTotalPrice() : 0)));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /**
+     * The event's cart, since the controller takes it as current only after posting.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onAddToCartEvent(AddToCartEvent event) {
+        showCart(event.getCart());
     }
 
     @Override

@@ -294,9 +294,9 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
                     Product product = products.get(getAdapterPosition());
                     // Parses the count shown on screen, so the label must always hold an integer.
                     int current = Integer.parseInt(mNumberPicker.getItemCountTextViewText().getText().toString());
-                    // Only counts below the stock reach the cart. Otherwise the label is set back
+                    // Only counts up to the stock reach the cart. Otherwise the label is set back
                     // by one and a toast reports low stock.
-                    if (current < product.getStock()) {
+                    if (current <= product.getStock()) {
                         // "0" is passed as the parent id for a regular item. A free item passes
                         // its promo product's id instead, which is what clearFreeItemsOfPromoItem
                         // matches on.
