@@ -6,6 +6,7 @@ import com.solnofen.opa.model.User;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.util.SessionManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,6 +30,7 @@ public class TestBackend {
 
     private static OpaServer server;
     private static int customers;
+    private static Object application;
 
     public static synchronized OpaServer start() {
         if (server == null) {
@@ -39,16 +41,23 @@ public class TestBackend {
             }
         }
         System.setProperty("opa.api.url", server.url());
-        enableClicks();
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            forgetEarlierTests();
+        }
         return server;
     }
 
     /**
-     * ButterKnife ignores clicks until the main looper runs the task that a click posts; Robolectric drops
-     * that task when a test ends right after a click, so the next test starts with clicks enabled again.
+     * Statics outlive a test: screens that an earlier test left open stay subscribed to the default EventBus,
+     * and ButterKnife ignores clicks until the main looper runs the task that a click posts, which Robolectric
+     * drops when a test ends right after a click. So each test starts with a new bus and clicks enabled.
      */
-    private static void enableClicks() {
+    private static void forgetEarlierTests() {
         try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);

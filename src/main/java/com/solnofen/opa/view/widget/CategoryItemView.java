@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.model.MerchantCategory;
+import com.solnofen.opa.util.DBController;
+
+import io.realm.Realm;
 
 /**
  * One merchant category row: its name and a check mark for its subscribed state.
@@ -36,10 +39,14 @@ public class CategoryItemView extends LinearLayout {
     }
 
     /**
-     * Flips the category's own flag, so the list that is saved holds the user's choices.
+     * Flips the category's own flag, so the list that is saved holds the user's choices. Categories
+     * read from Realm may only change inside a transaction.
      */
     public void toggle() {
+        Realm realm = DBController.getInstance().getRealm();
+        realm.beginTransaction();
         category.setSubscribed(!category.isSubscribed());
+        realm.commitTransaction();
         mSubscribedCheckBox.setChecked(category.isSubscribed());
     }
 }

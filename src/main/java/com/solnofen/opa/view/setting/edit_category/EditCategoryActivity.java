@@ -51,8 +51,8 @@ public class EditCategoryActivity extends OpaActivity implements EditCategoryCon
     protected void onViewReady(Bundle savedInstanceState) {
         mPresenter = new EditCategoryPresenterImpl(this);
         mPresenter.onAttachView();
-        // The server list comes back with the stored choices merged in, as plain objects the rows
-        // can flip.
+        // The stored choices show at once; the server list then comes back with them merged in.
+        mPresenter.getCategories(MvpLcePresenter.SOURCE_LOCAL);
         mPresenter.getCategories(MvpLcePresenter.SOURCE_API);
     }
 

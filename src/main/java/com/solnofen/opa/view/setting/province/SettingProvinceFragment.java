@@ -84,9 +84,9 @@ public class SettingProvinceFragment extends OpaFragment implements SettingProvi
     @Override
     public void initViews() {
         // The saved user's ids are loaded first so the spinners can preselect them once lists
-        // arrive.
-        idSelectedProvince=currentUser.getProvinceId();
-        idSelectedCity=currentUser.getCityId();
+        // arrive; a user saved without them keeps the placeholders.
+        if(currentUser.getProvinceId()!=null) idSelectedProvince=currentUser.getProvinceId();
+        if(currentUser.getCityId()!=null) idSelectedCity=currentUser.getCityId();
         // Lists survive only while this fragment instance lives; if both are already loaded, they
         // are reused instead of refetched.
         if(provinces!=null&&cities!=null){
@@ -144,7 +144,7 @@ public class SettingProvinceFragment extends OpaFragment implements SettingProvi
 
     @Override
     public void showInvalidForm(int form, int messageResId) {
-
+        Toast.makeText(getContext(), messageResId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SettingProvinceFragment extends OpaFragment implements SettingProvi
 
     @Override
     public void onUpdateProvinceSuccess() {
-        Toast.makeText(getContext(), "Berhasil memperbari provinsi dan kota", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "Berhasil memperbarui provinsi dan kota", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -286,8 +286,8 @@ public class SettingProvinceFragment extends OpaFragment implements SettingProvi
             mCitySpinner.setAdapter(mCityAdapter);
             // Reselects the user's stored city, not the last picked one, so a city from another
             // province usually yields -1 and the selection stays on the placeholder.
-            idSelectedCity=currentUser.getCityId();
-            int indexCity=mCityAdapter.getPositionById(idSelectedCity);
+            int indexCity=mCityAdapter.getPositionById(currentUser.getCityId());
+            idSelectedCity=indexCity!=-1?currentUser.getCityId():"0";
             if(indexCity!=-1) mCitySpinner.setSelection(indexCity);
         }
     }
