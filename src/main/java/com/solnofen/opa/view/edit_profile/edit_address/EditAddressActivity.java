@@ -259,6 +259,7 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
 
     @Override
     public void onLocationPermissionDenied() {
+        showMapProgressBar(false);
         Toast.makeText(getContext(), "Akses ditolak. Gagal mendapatkan lokasi", Toast.LENGTH_SHORT).show();
     }
 
@@ -273,6 +274,7 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
 
         currentLatitude = location.getLatitude();
         currentLongitude = location.getLongitude();
+        showMapProgressBar(false);
 
         // Moving the camera also updates latitude and longitude through the camera listener, so
         // the saved point follows the fix.
@@ -296,6 +298,7 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
 
     @Override
     public void onLocationProviderDisabled() {
+        showMapProgressBar(false);
         Toast.makeText(this, "Location service disabled", Toast.LENGTH_SHORT).show();
     }
 }

@@ -45,8 +45,8 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
             @Override
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 OpaResponse apiResponse = response.body();
-                // On success the dialog is not hidden here; the view finishes the activity in
-                // onAddressUpdated.
+                // On success the dialog stays up; updateAddress, which sends the address next,
+                // hides it.
                 if(apiResponse.isSuccessful()){
                     // The user is reloaded by id, and the field is reused by updateAddress
                     // afterwards.
@@ -54,14 +54,13 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
 
                     Realm realm = DBController.with(mView.getActivity()).getRealm();
                     realm.beginTransaction();
-                    // The address argument is not written here; only the coordinates are stored
-                    // locally.
+                    // Only the coordinates are stored here; updateAddress stores the address.
                     currentUser.setLatitude(lat);
                     currentUser.setLongitude(lng);
                     realm.copyToRealmOrUpdate(currentUser);
                     realm.commitTransaction();
 
-                    mView.onAddressUpdated();
+                    updateAddress(userId, address);
                 } else {
                     mView.showProgressDialog(null, false);
                     mView.showError(apiResponse.getMessage());

@@ -316,6 +316,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
      * list object.
      */
     private void displayData() {
+        mRecyclerView.setVisibility(View.VISIBLE);
         mAdapter = new NearbyMerchantAdapter(merchants);
         RecyclerView.LayoutManager linearLayout = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(linearLayout);
@@ -584,7 +585,21 @@ public class NearbyMerchantFragment extends LocationBaseFragment
         super.onResume();
         // Set by LocationChangeEvent; reloads the user on resume so home coordinates changed
         // elsewhere are picked up.
-        if (needRefresh) {
+        if (needRefresh && !isHidden()) {
+            currentUser = session.getCurrentUser(getActivity());
+            onRefresh();
+            needRefresh = false;
+        }
+    }
+
+    /**
+     * The main screen hides this page instead of removing it, so showing it again stands in for
+     * the recreated view and onResume: what was cleared or changed meanwhile is loaded.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden && (needRefresh || merchants.size() == 0)) {
             currentUser = session.getCurrentUser(getActivity());
             onRefresh();
             needRefresh = false;
@@ -618,10 +633,9 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCategorySettingChanged(CategoryChangeEvent event) {
         if (event.getCategories() != null) {
-            // Assumes map, merchantMarkers and mAdapter already exist; before initMap has run,
-            // this throws NullPointerException.
-            map.clear();
-            merchantMarkers.clear();
+            // The map may not be ready yet; initMap rebuilds the markers after the reload.
+            if (map != null) map.clear();
+            if (merchantMarkers != null) merchantMarkers.clear();
             merchants.clear();
             mAdapter.notifyDataSetChanged();
 
