@@ -107,12 +107,6 @@ public class OpaServer {
         return files.get(name);
     }
 
-    /** The FCM token the backend holds for a customer, or null. */
-    public synchronized String token(String customerId) {
-        JsonObject c = customer(customerId);
-        return c == null || !c.has("token") ? null : str(c, "token");
-    }
-
     // ---- HTTP ----
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -262,7 +256,8 @@ public class OpaServer {
         }
     }
 
-    private JsonObject find(String table, String key, String value) {
+    /** A row of the store, also for a caller that acts as a shop or reads what the app sent. */
+    public synchronized JsonObject find(String table, String key, String value) {
         for (JsonElement e : table(table)) {
             if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
                 return e.getAsJsonObject();

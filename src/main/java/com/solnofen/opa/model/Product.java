@@ -150,6 +150,10 @@ public class Product implements Parcelable {
         this.promoPrice = promoPrice;
     }
 
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
     public void setPhoto(String photo) {
         this.photo = photo;
     }

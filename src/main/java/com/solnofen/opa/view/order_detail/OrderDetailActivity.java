@@ -95,7 +95,7 @@ public class OrderDetailActivity extends OpaActivity<OrderDetail>
         returnToMain = afterOrder || getIntent().getBooleanExtra("arg.from_notif", false);
         if (afterOrder) {
             // The order is placed: start an empty cart, and let the history load it.
-            CartController.init(getApplicationContext());
+            CartController.getInstance(getApplicationContext()).resetCart();
             OrderState.needRefresh = true;
         }
 

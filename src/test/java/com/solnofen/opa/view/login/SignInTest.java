@@ -63,7 +63,7 @@ public class SignInTest {
         try {
             final LoginActivity login = signIn(TestBackend.PASSWORD);
             TestBackend.idleUntil(() -> !listener.events.isEmpty()
-                    && FirebaseInstanceId.getInstance().getToken().equals(server.token("1")));
+                    && FirebaseInstanceId.getInstance().getToken().equals(server.find("konsumen", "id_konsumen", "1").get("token").getAsString()));
 
             Intent main = shadowOf(login).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());

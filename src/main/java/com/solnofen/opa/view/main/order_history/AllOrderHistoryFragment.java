@@ -62,7 +62,7 @@ public class AllOrderHistoryFragment extends OpaFragment<Orders>
         mTabLayout.setupWithViewPager(mViewPager);
     }
 
-    private void loadOrders() {
+    void loadOrders() {
         OrderState.needRefresh = false;
         mPresenter.getOrders(true);
     }

@@ -79,8 +79,13 @@ public class OrderHistoryFragment extends OpaFragment<Order> {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
 
-        // no pull-to-refresh on this list
-        mSwipeRefresh.setEnabled(false);
+        mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                mSwipeRefresh.setRefreshing(false);
+                ((AllOrderHistoryFragment) getParentFragment()).loadOrders();
+            }
+        });
 
         // Any type outside the four constants leaves the empty text as it is in the layout.
         switch (orderType) {

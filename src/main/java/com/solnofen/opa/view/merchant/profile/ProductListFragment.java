@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.event.AddToFavoriteEvent;
+import com.solnofen.opa.event.LimitedStockEvent;
 import com.solnofen.opa.event.RemoveFromFavoriteEvent;
 import com.solnofen.opa.model.FavoriteProduct;
 import com.solnofen.opa.model.Product;
@@ -116,15 +117,25 @@ public class ProductListFragment extends OpaFragment implements ProductItemContr
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLimitedStockEvent(LimitedStockEvent event) {
+        for (Product product : products) {
+            if (product.getProductId().equals(event.getProductId())) {
+                product.setStock(event.getStock());
+            }
+        }
+        showProducts();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

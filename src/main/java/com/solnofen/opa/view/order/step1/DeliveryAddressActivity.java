@@ -463,6 +463,6 @@ public class DeliveryAddressActivity extends LocationBaseActivity implements Del
 
     @Override
     public void onLocationFailed(int i) {
-
+        revertLocationToHome();
     }
 }
