@@ -14,7 +14,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -153,10 +152,7 @@ public class AddMerchantTest {
         assertEquals(LAT, shop.getLatitude(), 1e-9);
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(shop.getPhoto()));
 
-        mainCtl.newIntent(back);
-        SwipeRefreshLayout.OnRefreshListener nearby = (SwipeRefreshLayout.OnRefreshListener)
-                main.getSupportFragmentManager().findFragmentByTag("page.nearby");
-        nearby.onRefresh();
+        mainCtl.pause().stop().newIntent(back).restart().resume();
         RecyclerView list = main.findViewById(R.id.rv_merchants);
         TestBackend.idleUntil(() -> row(list, "Warung Uji Bandung") != null);
         shadowOf(main).clearNextStartedActivities();
