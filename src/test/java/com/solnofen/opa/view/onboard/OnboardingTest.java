@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +13,7 @@ import android.widget.EditText;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.solnofen.opa.PlaceGeocoder;
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.User;
@@ -33,38 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = OnboardingTest.PlaceGeocoder.class)
+@Config(shadows = PlaceGeocoder.class)
 public class OnboardingTest {
-
-    /** The geocoding service: knows one place by name. */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            List<Address> found = new ArrayList<>();
-            if (name.equalsIgnoreCase("Bundaran HI")) {
-                Address address = new Address(Locale.getDefault());
-                address.setLatitude(-6.195);
-                address.setLongitude(106.823);
-                found.add(address);
-            }
-            return found;
-        }
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();

@@ -6,11 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.solnofen.opa.PlaceGeocoder;
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.User;
@@ -26,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaceGeocoder.class)
 public class EditAddressJobTest {
 
     static final String ADDRESS = "Jl. Medan Merdeka Barat No. 7";
@@ -59,10 +60,13 @@ public class EditAddressJobTest {
         view.performClick();
     }
 
-    private User save(User user, Intent opened, double latitude, double longitude) throws Exception {
+    /** Moves the map to a place searched by name, or with no name to the current position, and saves. */
+    private User save(User user, Intent opened, String place) throws Exception {
         edit = Robolectric.buildActivity(EditAddressActivity.class, opened).setup().get();
-        if (latitude != 0) map(edit, R.id.fragment_map).moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 15));
-        else {
+        if (place != null) {
+            ((EditText) edit.findViewById(R.id.et_search)).setText(place);
+            click(edit.findViewById(R.id.iv_search));
+        } else {
             View progress = edit.findViewById(R.id.map_progress_bar);
             click(edit.findViewById(R.id.btn_current_location));
             assertEquals(View.VISIBLE, progress.getVisibility());
@@ -92,7 +96,7 @@ public class EditAddressJobTest {
         EditProfileActivity profileEditor = EditProfileJobTest.openEditor(controller);
         click(profileEditor.findViewById(R.id.rl_edit_address));
 
-        User stored = save(user, shadowOf(profileEditor).getNextStartedActivity(), -6.176, 106.824);
+        User stored = save(user, shadowOf(profileEditor).getNextStartedActivity(), "Monas");
         assertEquals(-6.176, stored.getLatitude(), 1e-9);
         assertEquals(106.824, stored.getLongitude(), 1e-9);
         User local = DBController.getInstance().getUser(user.getUserId());
@@ -120,7 +124,7 @@ public class EditAddressJobTest {
         User user = TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
         controller = ProfileJobTest.openProfileTab(false);
         click(controller.get().findViewById(R.id.map_mask_view));
-        User stored = save(user, shadowOf(controller.get()).getNextStartedActivity(), 0, 0);
+        User stored = save(user, shadowOf(controller.get()).getNextStartedActivity(), null);
         assertEquals(-6.2, stored.getLatitude(), 1e-9);
         assertEquals(106.845, stored.getLongitude(), 1e-9);
     }

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -18,6 +16,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.solnofen.opa.PlaceGeocoder;
 import com.solnofen.opa.R;
 import com.solnofen.opa.model.NewOrder;
 import com.solnofen.opa.util.DBController;
@@ -31,14 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import static com.solnofen.opa.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -48,20 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeliveryAddressTest.StreetGeocoder.class)
+@Config(shadows = PlaceGeocoder.class)
 public class DeliveryAddressTest {
-
-    /** The device's geocoding service: streets north and south of latitude -6.19. */
-    @Implements(Geocoder.class)
-    public static class StreetGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address address = new Address(Locale.getDefault());
-            address.setAddressLine(0, latitude < -6.19 ? "Jl. Cikini Raya No. 21" : "Jl. Kwitang No. 9");
-            address.setLocality("Menteng");
-            return Collections.singletonList(address);
-        }
-    }
 
     private String userId;
 
