@@ -12,7 +12,8 @@ import com.solnofen.opa.R;
 import com.solnofen.opa.view.base.OpaActivity;
 
 /**
- * The same disclaimer the last onboarding step shows.
+ * The same disclaimer the last onboarding step shows. The other text pages of the settings
+ * (about, terms of service) are this screen with their own title and text.
  */
 public class DisclaimerActivity extends OpaActivity {
 
@@ -31,10 +32,18 @@ public class DisclaimerActivity extends OpaActivity {
     protected void onViewReady(Bundle savedInstanceState) {
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("Disclaimer");
+            getSupportActionBar().setTitle(getScreenTitle());
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        mContentTextView.setText(Html.fromHtml(getString(R.string.disclaimer_text_konsumen)));
+        mContentTextView.setText(Html.fromHtml(getString(getTextResource())));
+    }
+
+    protected String getScreenTitle() {
+        return "Disclaimer";
+    }
+
+    protected int getTextResource() {
+        return R.string.disclaimer_text_konsumen;
     }
 
     @Override

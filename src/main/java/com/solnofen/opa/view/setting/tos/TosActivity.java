@@ -1,48 +1,20 @@
 package com.solnofen.opa.view.setting.tos;
 
-import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
-import android.text.Html;
-import android.view.MenuItem;
-import android.widget.TextView;
-
-import butterknife.BindView;
-
 import com.solnofen.opa.R;
-import com.solnofen.opa.view.base.OpaActivity;
+import com.solnofen.opa.view.setting.disclaimer.DisclaimerActivity;
 
 /**
  * Shows the terms of service.
  */
-public class TosActivity extends OpaActivity {
-
-    @BindView(R.id.toolbar)
-    Toolbar mToolbar;
-
-    @BindView(R.id.tv_content)
-    TextView mContentTextView;
+public class TosActivity extends DisclaimerActivity {
 
     @Override
-    protected int getActivityView() {
-        return R.layout.activity_setting_text;
+    protected String getScreenTitle() {
+        return "Syarat dan Ketentuan";
     }
 
     @Override
-    protected void onViewReady(Bundle savedInstanceState) {
-        setSupportActionBar(mToolbar);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("Syarat dan Ketentuan");
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
-        mContentTextView.setText(Html.fromHtml(getString(R.string.tos_text)));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected int getTextResource() {
+        return R.string.tos_text;
     }
 }
