@@ -158,24 +158,12 @@ public class Order implements Parcelable {
         return customerName;
     }
 
-    public String getCustomerContact() {
-        return customerContact;
-    }
-
     public String getDeliveryAddress() {
         return deliveryAddress;
     }
 
     public String getAddressDetails() {
         return addressDetails;
-    }
-
-    public double getLatitudeDelivery() {
-        return latitudeDelivery;
-    }
-
-    public double getLongitudeDelivery() {
-        return longitudeDelivery;
     }
 
     @Override

@@ -17,12 +17,4 @@ public final class UiSettings {
         scrollGesturesEnabled = enabled;
         otherGesturesEnabled = enabled;
     }
-
-    public boolean isScrollGesturesEnabled() {
-        return scrollGesturesEnabled;
-    }
-
-    public boolean isZoomGesturesEnabled() {
-        return otherGesturesEnabled;
-    }
 }

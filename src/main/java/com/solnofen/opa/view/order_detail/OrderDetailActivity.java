@@ -3,14 +3,12 @@ package com.solnofen.opa.view.order_detail;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -251,18 +249,7 @@ public class OrderDetailActivity extends OpaActivity<OrderDetail>
 
     @OnClick(R.id.btn_cancel)
     public void onCancelButtonClicked() {
-        new AlertDialog.Builder(this)
-                .setTitle("Batalkan Order?")
-                .setMessage("Order yang dibatalkan tidak akan diproses oleh toko.")
-                .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int id) {
-                        dialogInterface.dismiss();
-                        mPresenter.cancelOrder(orderId, session.getUserId(), data.getOrder().getMerchantId());
-                    }
-                })
-                .setNegativeButton("Tidak", null)
-                .show();
+        mPresenter.cancelOrder(orderId, session.getUserId(), data.getOrder().getMerchantId());
     }
 
     @OnClick(R.id.btn_call)

@@ -29,6 +29,7 @@ import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.Merchant;
 import com.solnofen.opa.model.User;
 import com.solnofen.opa.view.main.MainActivity;
+import com.solnofen.opa.view.main.nearby_merchant.NearbyMerchantFragment;
 import com.solnofen.opa.view.preactive.step1.AddMerchantActivity;
 import com.solnofen.opa.view.preactive.step2.SetMerchantLocationActivity;
 import com.solnofen.opa.view.preactive.step3.SuccessAddMerchantActivity;
@@ -153,6 +154,8 @@ public class AddMerchantTest {
         assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(shop.getPhoto()));
 
         mainCtl.pause().stop().newIntent(back).restart().resume();
+        // The new shop shows on the list's next load, here a pull to refresh.
+        ((NearbyMerchantFragment) main.getSupportFragmentManager().findFragmentByTag("page.nearby")).onRefresh();
         RecyclerView list = main.findViewById(R.id.rv_merchants);
         TestBackend.idleUntil(() -> row(list, "Warung Uji Bandung") != null);
         shadowOf(main).clearNextStartedActivities();

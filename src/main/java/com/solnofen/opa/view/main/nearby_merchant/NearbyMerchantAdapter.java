@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -118,17 +117,14 @@ public class NearbyMerchantAdapter extends RecyclerView.Adapter<NearbyMerchantAd
         }
 
         /**
-         * Rows with status 0 do nothing on click; a closed shop shows a toast, as its map marker does.
+         * Rows with status 0 do nothing on click.
          */
         @OnClick(R.id.item_view)
         public void onItemClicked() {
             // getAdapterPosition can be NO_POSITION (-1) during a layout change, which would make
             // this get throw.
             Merchant merchant = merchants.get(getAdapterPosition());
-            if (merchant.getStatus() != 0 && merchant.getOpen_status() == 2) {
-                Toast.makeText(mContext, "Toko " + merchant.getName().trim() +
-                        " sedang tutup, tidak dapat melayani order.", Toast.LENGTH_SHORT).show();
-            } else if (merchant.getStatus() != 0) {
+            if (merchant.getStatus() != 0) {
                 Intent intent = new Intent(mContext, MerchantProfileActivity.class);
                 intent.putExtra("arg.merchant", merchant);
                 mContext.startActivity(intent);

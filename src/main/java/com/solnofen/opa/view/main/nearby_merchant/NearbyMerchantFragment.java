@@ -27,7 +27,6 @@ import butterknife.OnClick;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.api.response.Merchants;
-import com.solnofen.opa.event.AddMerchantDoneEvent;
 import com.solnofen.opa.event.CategoryChangeEvent;
 import com.solnofen.opa.event.LocationChangeEvent;
 import com.solnofen.opa.event.NearbyMerchantLoadEvent;
@@ -584,7 +583,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Set by LocationChangeEvent and AddMerchantDoneEvent; reloads the user on resume so home coordinates changed
+        // Set by LocationChangeEvent; reloads the user on resume so home coordinates changed
         // elsewhere are picked up.
         if (needRefresh && !isHidden()) {
             currentUser = session.getCurrentUser(getActivity());
@@ -648,14 +647,6 @@ public class NearbyMerchantFragment extends LocationBaseFragment
      * Posted on the default thread mode, so onRefresh runs on the poster's thread, and it touches
      * views and Toast.
      */
-    /**
-     * A shop that the customer just added shows in the list once this page is back.
-     */
-    @Subscribe
-    public void onAddMerchantDoneEvent(AddMerchantDoneEvent event) {
-        needRefresh = true;
-    }
-
     @Subscribe
     public void onLocationChangeEvent(LocationChangeEvent locationChangeEvent) {
         needRefresh = true;

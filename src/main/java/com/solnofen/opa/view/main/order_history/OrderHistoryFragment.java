@@ -79,13 +79,8 @@ public class OrderHistoryFragment extends OpaFragment<Order> {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
 
-        mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                mSwipeRefresh.setRefreshing(false);
-                ((AllOrderHistoryFragment) getParentFragment()).loadOrders();
-            }
-        });
+        // no pull-to-refresh on this list
+        mSwipeRefresh.setEnabled(false);
 
         // Any type outside the four constants leaves the empty text as it is in the layout.
         switch (orderType) {

@@ -72,7 +72,7 @@ public class ConfirmOrderActivity extends OpaActivity implements ConfirmOrderCon
     // NewOrder must arrive as a parcelable under ARG_NEW_ORDER; a missing extra leaves it null and
     // initViews fails on the first getDeliveryAddres call.
     newOrder = getIntent().getParcelableExtra(ARG_NEW_ORDER);
-    currentUser = session.getCurrentUser(this);
+    currentUser = session.getCurrentUser(getContext());
     mPresenter = new ConfirmOrderPresenterImpl(this);
     mPresenter.onAttachView();
   }
@@ -244,7 +244,7 @@ public class ConfirmOrderActivity extends OpaActivity implements ConfirmOrderCon
     mTotalPriceTextView.setText(DataUtil.toRupiahFormat(String.valueOf(finalPrice)));
   }
 
-  @Override public Context getContext() {
+  @Override public Activity getContext() {
     return this;
   }
 

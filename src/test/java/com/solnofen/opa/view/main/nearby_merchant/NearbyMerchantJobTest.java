@@ -249,12 +249,9 @@ public class NearbyMerchantJobTest {
         assertEquals("6", ((Merchant) shadowOf(activity).getNextStartedActivity()
                 .getParcelableExtra("arg.merchant")).getMerchantId());
 
-        String closed = "Toko Apotek Sehat Selalu sedang tutup, tidak dapat melayani order.";
-        clickRow("Apotek Sehat Selalu");
-        assertEquals(closed, ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
         map.clickInfoWindow(marker("Apotek Sehat Selalu"));
-        assertEquals(closed, ShadowToast.getTextOfLatestToast());
+        assertEquals("Toko Apotek Sehat Selalu sedang tutup, tidak dapat melayani order.",
+                ShadowToast.getTextOfLatestToast());
         map.clickInfoWindow(marker("Laundry Kilat"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 

@@ -1,11 +1,8 @@
 package com.solnofen.opa.view.main.order_history;
 
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,11 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 import static com.solnofen.opa.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryTest {
@@ -52,7 +46,7 @@ public class OrderHistoryTest {
     }
 
     @Test
-    public void ordersShowInTheTabsOfTheirStatusAndPullingLoadsNewOnes() throws Exception {
+    public void ordersShowInTheTabsOfTheirStatus() throws Exception {
         String userId = OrderSupport.newCustomer().getUserId();
         String waiting = OrderSupport.order(userId, "2", "204", 10, 3000);
         String cancelled = OrderSupport.order(userId, "6", "602", 1, 20000);
@@ -80,23 +74,6 @@ public class OrderHistoryTest {
         assertEquals(View.VISIBLE, page(pager, 2).findViewById(R.id.ll_empty).getVisibility());
         assertEquals("Belum ada order yang selesai.\nBeli ke toko tetangga? Pakai OPA.", text(page(pager, 2), R.id.tv_empty));
         assertEquals("Dibatalkan", text(list(page(pager, 3)).getChildAt(0), R.id.tv_status));
-
-        OrderSupport.order(userId, "2", "205", 1, 3500);
-        pull((SwipeRefreshLayout) page(pager, 0).findViewById(R.id.swipe_refresh));
-        idleUntil(() -> list(page(pager, 0)).getAdapter().getItemCount() == 2);
-    }
-
-    /** Drags the list down; the spinner's animation, which does not run here, then calls the listener. */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        for (int y = 5; y <= 1005; y += 50) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 5 ? MotionEvent.ACTION_DOWN
-                    : y == 1005 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        assertTrue(swipe.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test
