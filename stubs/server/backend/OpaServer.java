@@ -704,6 +704,9 @@ public class OpaServer {
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             item.addProperty("kuantitas", integer(str(item, "kuantitas")));
+            if (num(item, "subtotal") < num(item, "harga") * num(item, "kuantitas")) {
+                item.addProperty("harga_promo", num(item, "subtotal") / num(item, "kuantitas"));
+            }
             wanted.merge(str(item, "id_produk"), num(item, "kuantitas"), Integer::sum);
         }
         JsonArray unavailable = new JsonArray();

@@ -11,6 +11,8 @@ import com.solnofen.opa.R;
 import com.solnofen.opa.util.DataUtil;
 import com.solnofen.opa.view.main.MainActivity;
 import com.solnofen.opa.view.order.OrderSupport;
+import com.solnofen.opa.view.order.step2.ConfirmOrderActivity;
+import com.solnofen.opa.view.order.step2.ConfirmOrderTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +94,24 @@ public class OrderDetailTest {
         main.start().resume();
         idleUntil(() -> pager.getAdapter() != null && list(page(pager, 3)).getAdapter().getItemCount() == 1);
         assertEquals(View.VISIBLE, page(pager, 0).findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void rowsOfAnOrderWithAPromoPricedItemAddUpToItsTotal() throws Exception {
+        OrderSupport.fillCart(OrderSupport.newCustomer().getUserId(), "6", "601", 2, "602", 1);
+        ConfirmOrderActivity confirm = ConfirmOrderTest.toConfirmation();
+        confirm.findViewById(R.id.btn_process).performClick();
+        idleUntil(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        OrderDetailActivity detail = open(shadowOf(confirm).getNextStartedActivity());
+        ViewGroup rows = detail.findViewById(R.id.ll_order_item_container);
+        int sum = 0;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            sum += Integer.parseInt(text(row, R.id.tv_count))
+                    * Integer.parseInt(text(row, R.id.tv_product_price).replaceAll("\\D", ""));
+        }
+        assertEquals(50000, OrderSupport.row("order", "id_order", detail.orderId).get("total").getAsInt());
+        assertEquals(50000, sum);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class ConfirmOrderTest {
     }
 
     /** Home address, Lanjut, Ya. */
-    static ConfirmOrderActivity toConfirmation() {
+    public static ConfirmOrderActivity toConfirmation() {
         DeliveryAddressActivity delivery = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
         delivery.findViewById(R.id.btn_next).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();

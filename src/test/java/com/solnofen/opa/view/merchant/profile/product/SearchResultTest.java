@@ -75,7 +75,7 @@ public class SearchResultTest {
         assertEquals(0, ShopTest.inCart("203", true));
         ShopTest.pick(list, "Minyak Goreng 1 L", 1);
         assertEquals(1, ShopTest.inCart("203", true));
-        assertEquals("Rp. 36.000", result.mTotalPriceTextView.getText().toString());
+        assertEquals("Rp. 39.000", result.mTotalPriceTextView.getText().toString());
         assertTrue(result.mCheckoutView.isEnabled());
 
         ShopTest.pick(list, "Minyak Goreng 1 L", -2);
