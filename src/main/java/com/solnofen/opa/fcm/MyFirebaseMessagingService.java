@@ -87,10 +87,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("arg.from_notif", true);
             intent.putExtra("arg.status_message", statusMessage);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            // Request code 0 plus FLAG_ONE_SHOT means each new intent replaces the last one's
-            // extras, and the intent works for one tap only.
+            // Request code 0 plus FLAG_UPDATE_CURRENT means each new intent replaces the last one's
+            // extras, and FLAG_ONE_SHOT means the intent works for one tap only.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The custom raw sound set below takes the place of defaultSoundUri, so that variable

@@ -3,6 +3,7 @@ package com.solnofen.opa.fcm;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -73,6 +74,17 @@ public class FirebaseJobsTest {
         statusChanged(orderId, 4);
         main.mBottomBar.getTabAt(1).select();
         idleUntil(() -> list(page(pager, 2)).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void anUntappedNotificationOpensTheOrderOfTheLatestMessage() throws Exception {
+        String userId = OrderSupport.newCustomer().getUserId();
+        String first = OrderSupport.order(userId, "2", "204", 1, 3000);
+        String second = OrderSupport.order(userId, "2", "204", 2, 3000);
+        statusChanged(first, 2);
+        Intent opened = shadowOf(statusChanged(second, 4).contentIntent).getSavedIntent();
+        assertEquals(second, opened.getStringExtra("arg.order_id"));
+        assertEquals("Order Anda telah selesai", opened.getStringExtra("arg.status_message"));
     }
 
     private static JsonElement token(String userId) {
