@@ -2,7 +2,6 @@ package com.solnofen.opa.view.order.step2;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
