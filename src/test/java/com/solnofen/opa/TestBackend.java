@@ -10,9 +10,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import backend.OpaServer;
@@ -31,6 +38,7 @@ public class TestBackend {
     private static OpaServer server;
     private static int customers;
     private static Object application;
+    private static HttpServer failing;
 
     public static synchronized OpaServer start() {
         if (server == null) {
@@ -101,6 +109,48 @@ public class TestBackend {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * Points RestClient at a proxy of the stand-in that answers HTTP 500 with no body to each request whose
+     * path ends with one of the endings (to every request when none is given) and passes the others on.
+     * start() points RestClient back at the stand-in.
+     */
+    public static void failAt(String... endings) {
+        start();
+        try {
+            if (failing != null) failing.stop(0);
+            failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            failing.createContext("/", ex -> {
+                boolean fail = endings.length == 0;
+                for (String ending : endings) fail |= ex.getRequestURI().getPath().endsWith(ending);
+                if (fail) {
+                    ex.sendResponseHeaders(500, -1);
+                    ex.close();
+                    return;
+                }
+                HttpURLConnection passed = (HttpURLConnection) new URL(server.url()
+                        + ex.getRequestURI().toString().substring(1)).openConnection();
+                passed.setRequestMethod(ex.getRequestMethod());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null) passed.setRequestProperty("Content-Type", type);
+                byte[] request = ex.getRequestBody().readAllBytes();
+                if (request.length > 0) {
+                    passed.setDoOutput(true);
+                    passed.getOutputStream().write(request);
+                }
+                int code = passed.getResponseCode();
+                InputStream in = code < 400 ? passed.getInputStream() : passed.getErrorStream();
+                byte[] reply = in == null ? new byte[0] : in.readAllBytes();
+                ex.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+                ex.getResponseBody().write(reply);
+                ex.close();
+            });
+            failing.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("opa.api.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from the network threads. */

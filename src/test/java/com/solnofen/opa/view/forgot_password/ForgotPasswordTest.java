@@ -104,6 +104,16 @@ public class ForgotPasswordTest {
     }
 
     @Test
+    public void anErrorStatusShowsTheConnectionError() {
+        ForgotPasswordActivity step1 = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        TestBackend.failAt();
+        type(step1, R.id.et_phone, TestBackend.PHONE);
+        click(step1, R.id.btn_send);
+        TestBackend.idleUntil(() -> step1.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(step1).getNextStartedActivity());
+    }
+
+    @Test
     public void emptyAndMismatchedPasswordsShowOnTheirFields() {
         NewPasswordActivity step3 = Robolectric.buildActivity(NewPasswordActivity.class).setup().get();
         String empty = step3.getString(R.string.error_field_empty);

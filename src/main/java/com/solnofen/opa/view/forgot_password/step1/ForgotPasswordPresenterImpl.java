@@ -7,6 +7,7 @@ import com.solnofen.opa.api.response.VerificationCodeID;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ForgotPasswordPresenterImpl implements ForgotPasswordContract.ForgotPasswordPresenter {
@@ -41,6 +42,10 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordContract.Forgo
                 public void onResponse(Call<VerificationCodeID> call, Response<VerificationCodeID> response) {
                     mView.showProgressDialog(null, false);
                     VerificationCodeID apiResponse = response.body();
+                    if (apiResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (apiResponse.isSuccessful()) {
                         mView.onRequestCodeDone(apiResponse.getId());
                     } else {
