@@ -10,6 +10,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -25,9 +26,12 @@ public class MainPresenter implements MainContract.Presenter {
             @Override
             public void onResponse(Call<OpaResponse<ArrayList<Charge>>> call, Response<OpaResponse<ArrayList<Charge>>> response) {
                 OpaResponse<ArrayList<Charge>> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
-                // A null body (error status or parse failure) throws here; only successful
-                // responses are saved.
+                // Only successful responses are saved.
                 if (apiResponse.isSuccessful()) {
                     DBController.getInstance().saveCharges(apiResponse.getObject());
                 }

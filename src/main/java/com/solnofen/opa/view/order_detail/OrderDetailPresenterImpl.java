@@ -8,6 +8,7 @@ import com.solnofen.opa.api.response.OrderDetail;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -48,9 +49,11 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
             @Override
             public void onResponse(Call<OpaResponse<OrderDetail>> call, Response<OpaResponse<OrderDetail>> response) {
                 mView.showLoading(false);
-                // The body is read without a null check, so a response that has no body throws
-                // here.
                 OpaResponse<OrderDetail> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (apiResponse.isSuccessful()) {
                     OrderDetail orderDetail = apiResponse.getObject();
@@ -84,6 +87,10 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 mView.showProgressDialog(null, false);
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (apiResponse.isSuccessful()) {
                     mView.onOrderCanceled();

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnofen.opa.R;
+import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.util.DataUtil;
 import com.solnofen.opa.view.main.MainActivity;
 import com.solnofen.opa.view.order.OrderSupport;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.solnofen.opa.TestBackend.idleUntil;
@@ -28,6 +30,7 @@ import static com.solnofen.opa.view.main.order_history.OrderHistoryTest.openHist
 import static com.solnofen.opa.view.main.order_history.OrderHistoryTest.page;
 import static com.solnofen.opa.view.main.order_history.OrderHistoryTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +115,26 @@ public class OrderDetailTest {
         }
         assertEquals(50000, OrderSupport.row("order", "id_order", detail.orderId).get("total").getAsInt());
         assertEquals(50000, sum);
+    }
+
+    @Test
+    public void anErrorStatusOnLoadingOrCancellingShowsTheConnectionError() throws Exception {
+        TestBackend.failAt("order/detail");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("arg.order_id", orderId)).setup().get();
+        TextView error = detail.findViewById(R.id.tv_error);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(detail.getString(R.string.message_error_connection_tap_to_retry), error.getText().toString());
+
+        TestBackend.failAt("order/cancel");
+        error.performClick();
+        View root = detail.findViewById(R.id.content);
+        idleUntil(() -> !text(root, R.id.tv_total_price).isEmpty());
+        cancel(detail);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(detail.getString(R.string.message_error_connection),
+                ((TextView) detail.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertEquals("Menunggu respon dari pemilik usaha", text(root, R.id.tv_status));
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.solnofen.opa.util.SessionManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -54,9 +55,11 @@ public class AllOrderHistoryPresenterImpl implements AllOrderHistoryContract.Ord
             @Override
             public void onResponse(Call<OpaResponse<Orders>> call, Response<OpaResponse<Orders>> response) {
                 mView.showLoading(false);
-                // The body is read without a null check, so a non-2xx reply whose body did not
-                // parse arrives here as null.
                 OpaResponse<Orders> opaResponse = response.body();
+                if (opaResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (opaResponse.isSuccessful()) {
                     Orders orderList = opaResponse.getObject();
                     // Passes append = !reset, which matches the nearby-merchant presenter.

@@ -239,8 +239,7 @@ public class DeliveryAddressActivity extends LocationBaseActivity implements Del
             List<Address> addresses =
                     geo.getFromLocation(latitude, longitude, 1);
 
-            // If there is no match, deliveryAddress keeps its previous value; only an IOException
-            // clears it.
+            // With no match, as on an IOException, deliveryAddress is cleared.
             if (addresses != null && addresses.size() > 0) {
                 // kelurahan
                 if (addresses.get(0).getLocality() != null && !addresses.get(0).getLocality().equals("null")) {
@@ -261,6 +260,8 @@ public class DeliveryAddressActivity extends LocationBaseActivity implements Del
                 }
 
                 deliveryAddress = address;
+            } else {
+                deliveryAddress = "";
             }
         } catch (IOException e) {
             deliveryAddress = "";

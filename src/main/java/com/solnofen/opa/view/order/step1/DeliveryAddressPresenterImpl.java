@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -38,9 +39,11 @@ public class DeliveryAddressPresenterImpl implements DeliveryAddressContract.Del
             @Override
             public void onResponse(Call<OpaResponse<Fee>> call, Response<OpaResponse<Fee>> response) {
                 final OpaResponse<Fee> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
-                // body() is read without a null check, so an HTTP error response with no body is
-                // not routed to onFailedGettingFee here.
                 if (apiResponse.isSuccessful()) {
 
                     // get cart charges
@@ -76,6 +79,10 @@ public class DeliveryAddressPresenterImpl implements DeliveryAddressContract.Del
             @Override
             public void onResponse(Call<OpaResponse<ArrayList<Charge>>> call, Response<OpaResponse<ArrayList<Charge>>> response) {
                 OpaResponse<ArrayList<Charge>> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (apiResponse.isSuccessful()) {
                     // Charges are stored locally before the callback so later steps read the fresh

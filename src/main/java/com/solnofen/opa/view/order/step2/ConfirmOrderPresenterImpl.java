@@ -16,6 +16,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ConfirmOrderPresenterImpl implements ConfirmOrderContract.ConfirmOrderPresenter {
@@ -87,7 +88,10 @@ public class ConfirmOrderPresenterImpl implements ConfirmOrderContract.ConfirmOr
       @Override public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
         mView.showProgressDialog(null, false);
         OrderResponse apiResponse = response.body();
-        // Assumes a non-null body; a non-2xx response gives a null body and this line throws.
+        if (apiResponse == null) {
+          onFailure(call, new HttpException(response));
+          return;
+        }
         if (apiResponse.isSuccessful()) {
           mView.onOrderSuccess(apiResponse.getorderId());
         } else {

@@ -77,6 +77,17 @@ public class OrderHistoryTest {
     }
 
     @Test
+    public void anErrorStatusOnTheChargesAndTheOrdersShowsTheConnectionError() throws Exception {
+        OrderSupport.newCustomer();
+        TestBackend.failAt("charge", "order");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mBottomBar.getTabAt(1).select();
+        TextView error = main.findViewById(R.id.tv_error);
+        idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.message_error_connection_tap_to_retry), error.getText().toString());
+    }
+
+    @Test
     public void withoutConnectionTheMessageShowsAndATapLoadsAgain() throws Exception {
         OrderSupport.newCustomer();
         MainActivity main;

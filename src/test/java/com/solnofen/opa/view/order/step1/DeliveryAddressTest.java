@@ -18,6 +18,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.solnofen.opa.PlaceGeocoder;
 import com.solnofen.opa.R;
+import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.NewOrder;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.view.order.OrderSupport;
@@ -116,6 +117,21 @@ public class DeliveryAddressTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Lokasi Anda di luar jangkauan layanan toko", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anErrorStatusOnTheFeeOrTheChargesClosesTheProgressAndStays() throws Exception {
+        OrderSupport.fillCart(userId, "1", "101", 2);
+        DeliveryAddressActivity activity = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
+        for (String ending : new String[] {"fee", "charge"}) {
+            TestBackend.failAt(ending);
+            next(activity);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            idleUntil(() -> !progress.isShowing());
+            assertEquals("Gagal melanjutkan order. Silakan coba lagi.", ((TextView) activity
+                    .findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -29,6 +29,8 @@ import java.util.ArrayList;
 
 import static com.solnofen.opa.TestBackend.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +73,17 @@ public class ConfirmOrderTest {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         assertEquals(View.VISIBLE, cart.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(DataUtil.toRupiahFormat("0"), text(cart, R.id.tv_total_price));
+    }
+
+    @Test
+    public void anErrorStatusOnTheOrderShowsTheConnectionError() throws Exception {
+        OrderSupport.fillCart(OrderSupport.newCustomer().getUserId(), "1", "101", 1);
+        ConfirmOrderActivity confirm = toConfirmation();
+        TestBackend.failAt("order/new");
+        confirm.findViewById(R.id.btn_process).performClick();
+        idleUntil(() -> confirm.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test
