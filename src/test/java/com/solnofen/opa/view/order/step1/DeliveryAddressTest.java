@@ -126,6 +126,7 @@ public class DeliveryAddressTest {
         for (String ending : new String[] {"fee", "charge"}) {
             TestBackend.failAt(ending);
             next(activity);
+            shadowOf(Looper.getMainLooper()).idle();
             Dialog progress = ShadowDialog.getLatestDialog();
             idleUntil(() -> !progress.isShowing());
             assertEquals("Gagal melanjutkan order. Silakan coba lagi.", ((TextView) activity
