@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** The device's geocoding service: two places by name, and a street for any point. */
+/** The device's geocoding service: two places by name, and a street for any point outside the Monas park. */
 @Implements(Geocoder.class)
 public class PlaceGeocoder {
 
@@ -28,6 +28,9 @@ public class PlaceGeocoder {
 
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        if (Math.abs(latitude + 6.1754) < 0.003 && Math.abs(longitude - 106.8272) < 0.003) {
+            return new ArrayList<>();
+        }
         Address address = address(latitude, longitude);
         address.setAddressLine(0, latitude < -6.19 ? "Jl. Cikini Raya No. 21" : "Jl. Kwitang No. 9");
         address.setLocality("Menteng");

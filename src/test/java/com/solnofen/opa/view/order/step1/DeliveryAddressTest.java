@@ -94,6 +94,9 @@ public class DeliveryAddressTest {
         assertTrue(picked.getText().toString().startsWith("Jl. Cikini Raya No. 21, Menteng"));
         assertFalse(((CheckBox) activity.findViewById(R.id.cb_home_address)).isChecked());
 
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-6.1754, 106.8272), 15));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("-6.1754,106.8272", picked.getText().toString());
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-6.1890, 106.8400), 15));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Jl. Kwitang No. 9, Menteng\n-6.189,106.84", picked.getText().toString());
