@@ -239,6 +239,9 @@ public class DataUtil {
                 boolean containsAllWord = false;
                 for (String parsedKeyword : keywords) {
                     containsAllWord = productName.contains(parsedKeyword);
+                    if (!containsAllWord) {
+                        break;
+                    }
                 }
                 if (containsAllWord) {
                     filteredProducts.add(products.get(i));

@@ -59,6 +59,8 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         } else {
             if (orderItem.isFreeItem()){
                 holder.mPriceTextView.setText("Free Item");
+                holder.mPriceTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                holder.mPriceStrikeTextView.setVisibility(View.GONE);
             } else {
                 holder.mPriceTextView.setText(DataUtil.toRupiahFormat(String.valueOf(orderItem.getPrice())));
                 holder.mPriceTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));

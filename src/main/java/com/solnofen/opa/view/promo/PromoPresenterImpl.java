@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -52,9 +53,11 @@ public class PromoPresenterImpl implements PromoContract.PromoPresenter {
                 // follows.
                 mView.showLoading(false);
 
-                // The body is used without a null check, so an HTTP error with no parsed body
-                // would throw here.
                 OpaResponse<ArrayList<Promo>> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     mView.onPromoDataRetrieved(apiResponse.getObject());
 
@@ -90,6 +93,10 @@ public class PromoPresenterImpl implements PromoContract.PromoPresenter {
                 mView.showProgressDialog(null,false);
 
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     mView.onPromoCodeActivated();
 

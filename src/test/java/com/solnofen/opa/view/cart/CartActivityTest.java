@@ -1,8 +1,10 @@
 package com.solnofen.opa.view.cart;
 
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
@@ -12,6 +14,7 @@ import com.solnofen.opa.view.merchant.profile.ShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,5 +50,20 @@ public class CartActivityTest {
         ShopTest.pick(products, "Nasi Rames", 1);
         assertEquals("3", ShopTest.text(ShopTest.row(cart.mRecyclerView, R.id.tv_product_name, "Nasi Rames"), R.id.tv_count));
         assertEquals("Rp. 55.000", cart.mTotalPriceTextView.getText().toString());
+
+        // A row recycled from the chicken's promo price to the free tea shows neither struck price nor red.
+        ShopTest.pick(products, "Es Teh Manis", 3);
+        RecyclerView.Adapter rows = cart.mRecyclerView.getAdapter();
+        RecyclerView.ViewHolder recycled = rows.createViewHolder(cart.mRecyclerView, 0);
+        rows.bindViewHolder(recycled, 1);
+        rows.bindViewHolder(recycled, 3);
+        assertEquals("Free Item", ShopTest.text(recycled.itemView, R.id.tv_product_price));
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_product_price_strike).getVisibility());
+        assertEquals(ContextCompat.getColor(cart, R.color.colorPrimary),
+                ((TextView) recycled.itemView.findViewById(R.id.tv_product_price)).getCurrentTextColor());
+
+        // After an order the cart starts empty.
+        CartController.getInstance(RuntimeEnvironment.getApplication()).resetCart();
+        assertEquals("Rp. 0", Robolectric.buildActivity(CartActivity.class).setup().get().mTotalPriceTextView.getText().toString());
     }
 }

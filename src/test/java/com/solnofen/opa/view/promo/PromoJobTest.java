@@ -70,4 +70,15 @@ public class PromoJobTest {
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
         activate(promo, "BUKANKODE", "Kode promo tidak valid");
     }
+
+    @Test
+    public void errorStatusesShowTheConnectionError() {
+        TestBackend.signIn();
+        TestBackend.failAt("promo", "promo/activate");
+        PromoActivity promo = Robolectric.buildActivity(PromoActivity.class).setup().get();
+        String error = promo.getString(R.string.message_error_connection);
+        TestBackend.idleUntil(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        activate(promo, "hemat10", error);
+    }
 }

@@ -259,13 +259,15 @@ public class MerchantProfileActivity extends OpaActivity implements IMerchantPro
             final Runnable mUpdateResults = new Runnable() {
                 public void run() {
                     // Shows the page at the index and then advances it: with three banners the
-                    // ticks show pages 0, 1 and 2, then the index equals 3 and is reset to 0.
+                    // ticks show pages 0, 1 and 2, then the index equals 3, page 0 shows again and
+                    // the index moves on to 1.
                     if(indexMerchantBannerPager < merchantBanners.size() ) {
                         mBannerPager.setCurrentItem(indexMerchantBannerPager);
                         indexMerchantBannerPager++;
                     }else if(indexMerchantBannerPager== merchantBanners.size()) {
                         indexMerchantBannerPager = 0;
                         mBannerPager.setCurrentItem(indexMerchantBannerPager);
+                        indexMerchantBannerPager++;
                     }
                 }
             };

@@ -18,6 +18,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,8 +54,10 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
             public void onResponse(Call<OpaResponse<MerchantDetail>> call, Response<OpaResponse<MerchantDetail>> response) {
                 mView.showLoading(false);
                 OpaResponse<MerchantDetail> object = response.body();
-                // response.body() is used without a null check, so a non-2xx reply with no parsed
-                // body reaches this line as null.
+                if (object == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (object.isSuccessful()) {
                     MerchantDetail merchantDetail = object.getObject();
                     // Only the first merchant in the list is shown; an empty merchants list throws

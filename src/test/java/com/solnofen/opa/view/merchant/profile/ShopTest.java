@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -162,6 +163,13 @@ public class ShopTest {
         assertEquals("Harga khusus member", text(rice, R.id.tv_promo_note));
         assertEquals("Beli 2 produk ini\nGratis 1 Gula Pasir 1 kg",
                 text(row(promo, R.id.tv_product_name, "Minyak Goreng 1 L"), R.id.tv_promo_caption));
+        // A row recycled from the discounted rice to the oil shows no struck price and no red.
+        RecyclerView.ViewHolder recycled = promo.getAdapter().createViewHolder(promo, 0);
+        promo.getAdapter().bindViewHolder(recycled, 0);
+        promo.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_product_price_strike).getVisibility());
+        assertEquals(ContextCompat.getColor(shop, R.color.colorPrimary),
+                ((TextView) recycled.itemView.findViewById(R.id.tv_product_price)).getCurrentTextColor());
         assertEquals("Minyak Goreng 1 L, Gula Pasir 1 kg, Air Mineral 600 ml, Sabun Mandi", names(tab(shop, 3)));
 
         // Not a mini-market: the customer's favourites and every product.
@@ -237,7 +245,10 @@ public class ShopTest {
         assertEquals(1, inCart("103", true));
         assertEquals(12000, CartController.getInstance(RuntimeEnvironment.getApplication()).getCurrentCart().getTotalPrice());
 
-        pick(products, "Es Teh Manis", -3);
+        pick(products, "Es Teh Manis", -1);
+        assertEquals(2, inCart("103", false));
+        assertEquals(0, inCart("103", true));
+        pick(products, "Es Teh Manis", -2);
         assertEquals(0, inCart("103", true));
         assertEquals(0, CartController.getInstance(RuntimeEnvironment.getApplication()).getCurrentCart().getOrderItems().size());
     }
@@ -260,6 +271,29 @@ public class ShopTest {
         TestBackend.idleUntil(() -> favourites.getAdapter().getItemCount() == 0);
         assertEquals("Produk dihapus dari Favorit", ShadowToast.getTextOfLatestToast());
         assertEquals(0, TestBackend.service().getFavoriteProducts(id).execute().body().getObject().size());
+    }
+
+    @Test
+    public void errorStatusesShowTheirErrors() {
+        MerchantProfileActivity shop = openShop("Warung Nasi Bu Tini");
+        TestBackend.failAt("favorite/add", "favorite/remove");
+        row(tab(shop, 1), R.id.tv_product_name, "Nasi Rames").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> "Gagal menambahkan ke favorit".equals(ShadowToast.getTextOfLatestToast()));
+        row(tab(shop, 0), R.id.tv_product_name, "Ayam Goreng").performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> "Gagal menghapus dari favorit".equals(ShadowToast.getTextOfLatestToast()));
+
+        TestBackend.failAt("favorite");
+        MerchantProfileActivity again = waitForTabs(Robolectric.buildActivity(MerchantProfileActivity.class, shop.getIntent()).setup().get());
+        tab(again, 0);
+        ProductListFragment favourites = (ProductListFragment) ((ProductListTabAdapter) again.merchantProfileFragment.mViewPager.getAdapter()).getItem(0);
+        assertEquals("Gagal memuat produk favorit", favourites.mEmptyTextView.getText().toString());
+
+        TestBackend.failAt("merchant/detail");
+        MerchantProfileActivity failed = Robolectric.buildActivity(MerchantProfileActivity.class, shop.getIntent()).setup().get();
+        TestBackend.idleUntil(() -> failed.merchantProfileFragment.mEmptyTextView.getVisibility() == View.VISIBLE);
+        assertEquals(failed.getString(R.string.message_error_connection), failed.merchantProfileFragment.mEmptyTextView.getText().toString());
     }
 
     @Test

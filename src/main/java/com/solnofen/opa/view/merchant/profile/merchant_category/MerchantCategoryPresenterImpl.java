@@ -15,6 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -39,7 +40,10 @@ public class MerchantCategoryPresenterImpl implements MerchantCategoryContract.M
             public void onResponse(Call<OpaResponse<MerchantDetail>> call, Response<OpaResponse<MerchantDetail>> response) {
                 mView.showLoading(false);
                 OpaResponse<MerchantDetail> object = response.body();
-                // body() is dereferenced directly; a null body throws.
+                if (object == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (object.isSuccessful()) {
                     MerchantDetail merchantDetail = object.getObject();
                     Merchant merchant = merchantDetail.getMerchants().get(0);

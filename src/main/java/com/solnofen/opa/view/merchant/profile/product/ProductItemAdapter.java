@@ -104,6 +104,8 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
             } else {
                 // Both inner branches build the same caption and both call getFreeItem(). A type 2
                 // or 3 promo therefore needs a non-null free item.
+                holder.mPriceTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorPrimary));
+                holder.mPriceStrikeTextView.setVisibility(View.GONE);
                 holder.mPromoCaptionTextView.setVisibility(View.VISIBLE);
                 if (product.getPromoType() == 2) {
                     String boughtItem = product.getFreeItem().getProductName();
@@ -320,6 +322,9 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
                                     freeItem.setCategoryName(product.getFreeItem().getCategoryName());
                                     int qtyFreeItem = product.getFreeItem().getQuantity2();
                                     CartController.getInstance(mContext).addToCart(freeItem, product.getProductId(), qtyFreeItem);
+                                } else {
+                                    // Below the buy quantity the promo no longer holds.
+                                    CartController.getInstance(mContext).clearFreeItemsOfPromoItem(product.getProductId());
                                 }
                             } else {
                                 // A quantity of zero removes all free items tied to this promo

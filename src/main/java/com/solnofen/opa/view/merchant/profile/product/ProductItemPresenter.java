@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -36,9 +37,11 @@ public class ProductItemPresenter implements ProductItemContract.Presenter {
         call.enqueue(new Callback<OpaResponse<ArrayList<FavoriteProduct>>>() {
             @Override
             public void onResponse(Call<OpaResponse<ArrayList<FavoriteProduct>>> call, Response<OpaResponse<ArrayList<FavoriteProduct>>> response) {
-                // body() is null for non-2xx responses, so isSuccessful() on it would throw in
-                // that case.
                 OpaResponse<ArrayList<FavoriteProduct>> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()){
                     mView.setFavoriteProducts(apiResponse.getObject());
                 } else {
@@ -68,6 +71,10 @@ public class ProductItemPresenter implements ProductItemContract.Presenter {
                 // The progress dialog is dismissed before the body is checked, for both outcomes.
                 mView.showProgressDialog(null, false);
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     mView.onSuccessAddToFavorite(product);
                     // The event bus post lets other screens update for this product id after the
@@ -80,7 +87,7 @@ public class ProductItemPresenter implements ProductItemContract.Presenter {
 
             @Override
             public void onFailure(Call<OpaResponse> call, Throwable t) {
-                // On a network failure the progress dialog shown earlier is not dismissed here.
+                mView.showProgressDialog(null, false);
                 mView.showError("Gagal menambahkan ke favorit");
             }
         });
@@ -96,6 +103,10 @@ public class ProductItemPresenter implements ProductItemContract.Presenter {
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 mView.showProgressDialog(null, false);
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     mView.onSuccessRemoveFromFavorite(product);
                     // Mirrors the add flow with a RemoveFromFavoriteEvent carrying the product id.
@@ -107,8 +118,7 @@ public class ProductItemPresenter implements ProductItemContract.Presenter {
 
             @Override
             public void onFailure(Call<OpaResponse> call, Throwable t) {
-                // As with add, a failure only shows the error and leaves the progress dialog as it
-                // is.
+                mView.showProgressDialog(null, false);
                 mView.showError("Gagal menghapus dari favorit");
             }
         });

@@ -106,15 +106,14 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
         // Filters by the current box text rather than keyword; initViews has already copied
         // keyword into the box, so the two match on first load.
         filteredProducts = DataUtil.filterProduct((ArrayList<Product>) data, mSearchEditText.getText().toString());
-        // The null check applies only here; the search handlers below call size() directly and
-        // assume a non-null list.
+        // The search handlers below do nothing while filteredProducts is still null.
         showEmpty(filteredProducts == null || filteredProducts.size() == 0);
         this.useDiscount = useDiscount;
         // A new fragment replaces the old one on each load, so any earlier reference in
         // productItemFragment is dropped.
         productItemFragment = new ProductItemFragment();
         productItemFragment.init(filteredProducts ,null, useDiscount);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, productItemFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, productItemFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -168,8 +167,8 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
         // Puts the cursor after the prefilled keyword so typing continues it.
         mSearchEditText.setSelection(keyword.length());
 
-        // Handles the keyboard's search action; both searches assume setData has already run,
-        // since filteredProducts and productItemFragment stay null until then.
+        // Handles the keyboard's search action; before setData has run, filteredProducts and
+        // productItemFragment are null and setData itself filters by the box text.
         mSearchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener()        {
             @Override
             public boolean onEditorAction( TextView v, int actionId, KeyEvent event )
@@ -178,6 +177,9 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
                 if ( actionId == EditorInfo.IME_ACTION_SEARCH )
                 {
                     DisplayUtils.hideKeyboard(getActivity());
+                    if (filteredProducts == null) {
+                        return true;
+                    }
                     // Clearing empties the old list object that the fragment may still hold,
                     // before the new filtered list is handed over.
                     filteredProducts.clear();
@@ -285,6 +287,9 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
      */
     private void performSearch() {
         DisplayUtils.hideKeyboard(getActivity());
+        if (filteredProducts == null) {
+            return;
+        }
         filteredProducts.clear();
         filteredProducts = DataUtil.filterProduct((ArrayList<Product>) data, mSearchEditText.getText().toString());
         showEmpty(filteredProducts.size() == 0);

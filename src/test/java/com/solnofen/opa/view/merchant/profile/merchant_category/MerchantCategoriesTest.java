@@ -1,5 +1,6 @@
 package com.solnofen.opa.view.merchant.profile.merchant_category;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,9 +18,11 @@ import com.solnofen.opa.view.merchant.profile.product.ProductTabAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,5 +68,15 @@ public class MerchantCategoriesTest {
         bar.findViewById(R.id.btn_cart).performClick();
         ShadowLooper.idleMainLooper();
         ShopTest.follow(screen, CartActivity.class);
+    }
+
+    @Test
+    public void anErrorStatusSaysTheConnectionFailed() {
+        TestBackend.signIn();
+        TestBackend.failAt("merchant/detail");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantCategoriesActivity.class).putExtra("arg.merchant_id", "2");
+        MerchantCategoriesActivity screen = Robolectric.buildActivity(MerchantCategoriesActivity.class, intent).setup().get();
+        TestBackend.idleUntil(() -> "Connection Failed.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
     }
 }

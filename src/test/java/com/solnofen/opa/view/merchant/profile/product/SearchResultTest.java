@@ -8,19 +8,24 @@ import android.widget.EditText;
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.util.CartController;
+import com.solnofen.opa.util.SessionManager;
 import com.solnofen.opa.view.merchant.profile.MerchantProfileActivity;
 import com.solnofen.opa.view.merchant.profile.ShopTest;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultTest {
@@ -60,6 +65,30 @@ public class SearchResultTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, list(result).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, result.mEmptyTextView.getVisibility());
+    }
+
+    @Test
+    public void searchingBeforeTheProductsArriveAndTheirArrivalInTheBackground() {
+        MerchantProfileActivity shop = ShopTest.openShop("Minimarket Sumber Rejeki");
+        ((EditText) shop.findViewById(R.id.et_search)).setText("goreng");
+        ((EditText) shop.findViewById(R.id.et_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestBackend.failAt("merchant/detail");
+        ActivityController<SearchResultActivity> controller = Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup();
+        SearchResultActivity result = controller.get();
+        TestBackend.idleUntil(() -> result.mProgressBar.getVisibility() == View.GONE);
+        result.mSearchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        result.findViewById(R.id.iv_search).performClick();
+        assertNull(result.productItemFragment);
+
+        // The products arrive while the screen is in the background, and show once it is back.
+        TestBackend.start();
+        controller.pause().stop();
+        result.mPresenter.getMerchantDetail(2, result.merchant.getMerchantId(), new SessionManager(result).getUserId());
+        TestBackend.idleUntil(() -> result.productItemFragment != null);
+        controller.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Minyak Goreng 1 L, Mi Goreng Instan", ShopTest.names(list(result)));
     }
 
     @Test
