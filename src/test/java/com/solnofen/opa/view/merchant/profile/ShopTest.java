@@ -237,7 +237,8 @@ public class ShopTest {
 
     @Test
     public void buyThreeGetOneAddsTheFreeItemUntilBackToZero() {
-        RecyclerView products = tab(openShop("Warung Nasi Bu Tini"), 1);
+        MerchantProfileActivity shop = openShop("Warung Nasi Bu Tini");
+        RecyclerView products = tab(shop, 1);
         pick(products, "Es Teh Manis", 2);
         assertEquals(0, inCart("103", true));
         pick(products, "Es Teh Manis", 1);
@@ -248,6 +249,8 @@ public class ShopTest {
         pick(products, "Es Teh Manis", -1);
         assertEquals(2, inCart("103", false));
         assertEquals(0, inCart("103", true));
+        // Without the free item nothing is deliverable on its own: the bar learns of its removal.
+        assertFalse(shop.mCheckoutView.isEnabled());
         pick(products, "Es Teh Manis", -2);
         assertEquals(0, inCart("103", true));
         assertEquals(0, CartController.getInstance(RuntimeEnvironment.getApplication()).getCurrentCart().getOrderItems().size());
