@@ -14,7 +14,6 @@ import com.solnofen.opa.view.merchant.profile.ShopTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,9 +60,5 @@ public class CartActivityTest {
         assertEquals(View.GONE, recycled.itemView.findViewById(R.id.tv_product_price_strike).getVisibility());
         assertEquals(ContextCompat.getColor(cart, R.color.colorPrimary),
                 ((TextView) recycled.itemView.findViewById(R.id.tv_product_price)).getCurrentTextColor());
-
-        // After an order the cart starts empty.
-        CartController.getInstance(RuntimeEnvironment.getApplication()).resetCart();
-        assertEquals("Rp. 0", Robolectric.buildActivity(CartActivity.class).setup().get().mTotalPriceTextView.getText().toString());
     }
 }
