@@ -152,16 +152,23 @@ public class CameraUtils {
             } else {
                 Uri selectedImage = returnedData.getData();
                 String[] filePath = { MediaStore.Images.Media.DATA };
-                // Reads the file path from the DATA column of the chosen item and then re-encodes
-                // the picked file in place as JPEG.
+                // Reads the file path from the DATA column of the chosen item and then writes a
+                // JPEG copy of the picked file to the target path, as the camera branch does.
                 Cursor c = cameraResultConfig.getActivity().getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
+                if (c == null || !c.moveToFirst()) {
+                    if (c != null) {
+                        c.close();
+                    }
+                    genericError();
+                    return;
+                }
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                resultPath = c.getString(columnIndex);
+                String pickedPath = c.getString(columnIndex);
                 c.close();
                 Bitmap resizedBitmap = null;
 
-                resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(resultPath, 200,200), 200.0F, true);
+                resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(pickedPath, 200,200), 200.0F, true);
+                resultPath = cameraResultConfig.getTargetPath() + cameraResultConfig.getTargetFileName();
                 try {
                     FileOutputStream fo = new FileOutputStream(resultPath);
                     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fo);

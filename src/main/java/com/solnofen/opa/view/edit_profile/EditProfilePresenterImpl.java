@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -76,6 +77,10 @@ public class EditProfilePresenterImpl implements EditProfileContract.EditProfile
                     // outcome.
                     mView.showProgressDialog(null, false);
                     OpaResponse<ChangeAvatarResponse> apiResponse = response.body();
+                    if (apiResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if(apiResponse.isSuccessful()){
                         String photo = apiResponse.getObject().getFoto();
 
@@ -133,6 +138,10 @@ public class EditProfilePresenterImpl implements EditProfileContract.EditProfile
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 mView.showProgressDialog(null, false);
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(apiResponse.isSuccessful()){
                     SessionManager sessionManager = new SessionManager(mView.getContext());
                     // The name is saved to the session even when no local user row exists, so

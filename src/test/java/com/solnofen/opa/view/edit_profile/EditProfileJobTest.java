@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +21,7 @@ import com.solnofen.opa.view.image_view.ImageViewerActivity;
 import com.solnofen.opa.view.main.MainActivity;
 import com.solnofen.opa.view.main.profile.ProfileJobTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -35,9 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -83,6 +88,56 @@ public class EditProfileJobTest {
         controller.restart().resume();
         assertEquals("Siti Aminah", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Jl. Kebon Sirih 1", ((TextView) main.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** Picks an item from a gallery that answers with the given file, or with no cursor when null. */
+    private static void pickFromGallery(EditProfileActivity edit, File picked) {
+        shadowOf(edit.getContentResolver()).setCursor(picked == null ? null : new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public String getString(int column) { return picked.getPath(); }
+            @Override public void close() { }
+        });
+        ShadowLooper.idleMainLooper();
+        edit.findViewById(R.id.iv_avatar).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/7")));
+    }
+
+    @Test
+    public void aGalleryPhotoIsUploadedAsACopyAndAnErrorStatusShowsTheConnectionError() throws Exception {
+        TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        pickFromGallery(edit, null);
+        assertEquals("Gagal mengambil gambar.", ShadowToast.getTextOfLatestToast());
+
+        File original = new File(edit.getCacheDir(), "IMG_0007.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", original);
+        byte[] bytes = Files.readAllBytes(original.toPath());
+        pickFromGallery(edit, original);
+        TestBackend.idleUntil(() -> "Berhasil mengganti foto profil".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(bytes, Files.readAllBytes(original.toPath()));
+
+        TestBackend.failAt("customer/change_avatar");
+        pickFromGallery(edit, original);
+        TestBackend.idleUntil(() -> edit.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anErrorStatusOnSaveKeepsTheEditorOpenAndAClosedEditorLeavesTheBus() {
+        TestBackend.signIn();
+        ActivityController<EditProfileActivity> editor = Robolectric.buildActivity(EditProfileActivity.class).setup();
+        EditProfileActivity edit = editor.get();
+        TestBackend.failAt("customer/complete_profile");
+        edit.findViewById(R.id.btn_save).performClick();
+        TestBackend.idleUntil(() -> edit.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        editor.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(edit));
     }
 
     @Test

@@ -171,34 +171,49 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
         performSearchLocation(mSearchEditText.getText().toString());
     }
 
-    private void performSearchLocation(String keyword){
+    private void performSearchLocation(final String keyword){
         // An empty keyword does nothing and shows no dialog.
         if(!keyword.isEmpty()){
             Utils.log("searching...");
 
             showProgressDialog("Mencari lokasi", true);
-            Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            try {
-                // Geocoding runs on the calling thread, here the UI thread; up to 5 results are
-                // asked for but only the first is used.
-                List<Address> addresses = geocoder.getFromLocationName(keyword, 5);
-                // No result leaves the map where it was; the dialog is still closed after the try
-                // block.
-                if( addresses.size() > 0 ){
-                    Double lat = addresses.get(0).getLatitude();
-                    Double lon = addresses.get(0).getLongitude();
+            final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // Geocoding runs on this background thread; up to 5 results are asked for
+                        // but only the first is used.
+                        final List<Address> addresses = geocoder.getFromLocationName(keyword, 5);
+                        // No result leaves the map where it was; the dialog is still closed after
+                        // the try block.
+                        if( addresses.size() > 0 ){
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Double lat = addresses.get(0).getLatitude();
+                                    Double lon = addresses.get(0).getLongitude();
 
-                    Log.d("lat-long", lat+"......."+lon);
-                    LatLng user = new LatLng(lat, lon);
-                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 15));
-                    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                    Log.d("lat-long", lat+"......."+lon);
+                                    LatLng user = new LatLng(lat, lon);
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 15));
+                                    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                }
+                            });
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    // Runs after both success and IOException, so the dialog never stays open
+                    // after a search.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showProgressDialog(null, false);
+                        }
+                    });
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            // Runs after both success and IOException, so the dialog never stays open after a
-            // search.
-            showProgressDialog(null, false);
+            }).start();
         }
     }
 

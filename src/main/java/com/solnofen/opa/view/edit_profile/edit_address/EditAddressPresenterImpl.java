@@ -11,6 +11,7 @@ import io.realm.Realm;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -45,11 +46,14 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
             @Override
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // On success the dialog stays up; updateAddress, which sends the address next,
                 // hides it.
                 if(apiResponse.isSuccessful()){
-                    // The user is reloaded by id, and the field is reused by updateAddress
-                    // afterwards.
+                    // The user is reloaded by id; updateAddress reloads it for itself.
                     currentUser = DBController.with(mView.getActivity()).getUser(userId);
 
                     Realm realm = DBController.with(mView.getActivity()).getRealm();
@@ -84,11 +88,15 @@ public class EditAddressPresenterImpl implements EditAddressContract.EditAddress
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 mView.showProgressDialog(null, false);
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(apiResponse.isSuccessful()){
+                    currentUser = DBController.with(mView.getActivity()).getUser(userId);
+
                     Realm realm = DBController.with(mView.getActivity()).getRealm();
                     realm.beginTransaction();
-                    // Relies on currentUser having been loaded by an earlier updateLocation
-                    // success; it is not loaded here.
                     currentUser.setAddress(address);
                     realm.copyToRealmOrUpdate(currentUser);
                     realm.commitTransaction();

@@ -198,6 +198,9 @@ public class ProfileFragment extends OpaFragment<User> implements ProfileContrac
         // Cancels any server request still in flight so its callback does not reach a view that is
         // gone.
         mPresenter.onDetachView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import io.realm.Realm;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
@@ -58,9 +59,11 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
                 @Override
                 public void onResponse(Call<OpaResponse<UserList>> call, Response<OpaResponse<UserList>> response) {
                     mView.showLoading(false);
-                    // body() is null for HTTP error codes, so anything other than a 2xx response
-                    // would fail on the next line.
                     OpaResponse<UserList> apiResponse = response.body();
+                    if (apiResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     if (apiResponse.isSuccessful()) {
                         UserList userList = apiResponse.getObject();

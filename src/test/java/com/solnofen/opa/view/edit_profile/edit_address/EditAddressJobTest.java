@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +47,7 @@ public class EditAddressJobTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     private static GoogleMap map(android.support.v4.app.FragmentActivity activity, int id) {
@@ -66,6 +67,9 @@ public class EditAddressJobTest {
         if (place != null) {
             ((EditText) edit.findViewById(R.id.et_search)).setText(place);
             click(edit.findViewById(R.id.iv_search));
+            // The search runs off the UI thread, so its dialog shows until the result arrives.
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            TestBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         } else {
             View progress = edit.findViewById(R.id.map_progress_bar);
             click(edit.findViewById(R.id.btn_current_location));
@@ -117,6 +121,20 @@ public class EditAddressJobTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void anErrorStatusOnLocationOrAddressShowsTheConnectionError() {
+        TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
+        edit = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        for (String ending : new String[] {"customer/update_location", "customer/update_address"}) {
+            ShadowToast.reset();
+            TestBackend.failAt(ending);
+            click(edit.findViewById(R.id.btn_save));
+            TestBackend.idleUntil(() -> edit.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(edit.isFinishing());
+        }
     }
 
     @Test

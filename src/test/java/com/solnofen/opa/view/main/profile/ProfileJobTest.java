@@ -1,5 +1,6 @@
 package com.solnofen.opa.view.main.profile;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.solnofen.opa.util.SessionManager;
 import com.solnofen.opa.view.login.LoginActivity;
 import com.solnofen.opa.view.main.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,7 @@ public class ProfileJobTest {
     @After
     public void tearDown() {
         ShadowLooper.idleMainLooper();
-        controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
     }
 
     /** The main screen with its nearby page loaded, then the profile page selected (and refreshed). */
@@ -74,6 +76,21 @@ public class ProfileJobTest {
                     assertEquals(-6.18, map.getMarkers().get(0).getPosition().latitude, 1e-9);
                     assertEquals(R.drawable.ico_rumah_map, map.getMarkers().get(0).getIcon().getResourceId());
                 });
+    }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorAndAClosedTabLeavesTheBus() {
+        TestBackend.signIn();
+        TestBackend.failAt("customer/detail");
+        controller = openProfileTab(true);
+        MainActivity activity = controller.get();
+        TestBackend.idleUntil(() -> activity.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals(activity.getString(R.string.message_error_connection),
+                text(activity, android.support.design.R.id.snackbar_text));
+        Fragment profile = activity.getSupportFragmentManager().findFragmentByTag("page.profile");
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(profile));
     }
 
     @Test
