@@ -28,6 +28,7 @@ import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.Merchant;
 import com.solnofen.opa.model.User;
+import com.solnofen.opa.util.StorageUtils;
 import com.solnofen.opa.view.main.MainActivity;
 import com.solnofen.opa.view.main.nearby_merchant.NearbyMerchantFragment;
 import com.solnofen.opa.view.preactive.step1.AddMerchantActivity;
@@ -151,7 +152,9 @@ public class AddMerchantTest {
         }
         assertEquals(0, shop.getStatus());
         assertEquals(LAT, shop.getLatitude(), 1e-9);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), server.file(shop.getPhoto()));
+        // The upload is the JPEG copy that CameraUtils writes to its target file; the picked photo stays as it was.
+        assertArrayEquals(Files.readAllBytes(new File(StorageUtils.getPicturePath(StorageUtils.DIRECTORY_TYPE.PROFILE_DIR),
+                "profile-temp-" + user.getUserId() + ".jpg").toPath()), server.file(shop.getPhoto()));
 
         mainCtl.pause().stop().newIntent(back).restart().resume();
         // The new shop shows on the list's next load, here a pull to refresh.
