@@ -32,6 +32,7 @@ public class LocationManager extends Service implements android.location.Locatio
     boolean canGetLocation = false;
 
     Location location = null; // location
+    LocationTracker myTracker;
     double latitude; // latitude
     double longitude; // longitude
 
@@ -79,10 +80,15 @@ public class LocationManager extends Service implements android.location.Locatio
                             .setTimeBetweenUpdates(30*60*1000) // 30 min
                             .setMetersBetweenUpdates(100); // 100 meter before an update
 
-                    LocationTracker myTracker = new LocationTracker(mContext, settings) {
+                    // A retry replaces the tracker of the earlier call, which stops listening.
+                    if (myTracker != null) {
+                        locationManager.removeUpdates(myTracker);
+                    }
+                    myTracker = new LocationTracker(mContext, settings) {
                         @Override
                         public void onLocationFound(Location location) {
                             // Called when the location is found
+                            LocationManager.this.location = location;
                             locationListener.onLocationDetected(location.getLatitude(), location.getLongitude());
                         }
 
@@ -166,7 +172,7 @@ public class LocationManager extends Service implements android.location.Locatio
         GPS_DISABLED
     }
     /**
-     * Function to check GPS and network are both enabled
+     * Function to check GPS or network is enabled
      *
      * @return boolean
      * */
@@ -175,7 +181,7 @@ public class LocationManager extends Service implements android.location.Locatio
         // getting network status
         isNetworkEnabled = locationManager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
 
-        return this.isGPSEnabled && this.isNetworkEnabled;
+        return this.isGPSEnabled || this.isNetworkEnabled;
     }
 
 

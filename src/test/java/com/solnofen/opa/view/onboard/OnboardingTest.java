@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,11 @@ public class OnboardingTest {
                 .getMapAsync(googleMap -> map[0] = googleMap);
         assertAt(-6.17537797457652, 106.82715274393559, map[0].getCameraPosition().target);
         ((EditText) location.findViewById(R.id.et_search)).setText("Bundaran HI");
-        click(location, R.id.iv_search);
+        location.findViewById(R.id.iv_search).performClick();
+        // The lookup runs off the UI thread, so its dialog shows until the result arrives.
+        Dialog searching = ShadowDialog.getLatestDialog();
+        assertTrue(searching.isShowing());
+        TestBackend.idleUntil(() -> !searching.isShowing());
         assertAt(-6.195, 106.823, map[0].getCameraPosition().target);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -3,6 +3,7 @@ package com.solnofen.opa.view.preactive;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,11 +20,13 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.solnofen.opa.PlaceGeocoder;
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.Merchant;
@@ -34,6 +37,7 @@ import com.solnofen.opa.view.preactive.step1.AddMerchantActivity;
 import com.solnofen.opa.view.preactive.step2.SetMerchantLocationActivity;
 import com.solnofen.opa.view.preactive.step3.SuccessAddMerchantActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -144,6 +149,9 @@ public class AddMerchantTest {
         step1.pause().resume();
         assertTrue(locate.isFinishing());
         assertTrue(add.isFinishing());
+        step2.pause().stop().destroy();
+        step1.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(locate) || EventBus.getDefault().isRegistered(add));
 
         Merchant shop = null;
         for (Merchant m : TestBackend.service().getMerchants("0", String.valueOf(LAT), String.valueOf(LNG)).execute().body().getObject()) {
@@ -164,11 +172,17 @@ public class AddMerchantTest {
     }
 
     @Test
-    public void emptyNameAddressOrPhoneIsMarkedOnItsField() {
+    public void unchosenCityAndEmptyNameAddressOrPhoneAreMarked() {
         TestBackend.signIn();
         AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
         EditText name = add.findViewById(R.id.et_merchant_name), phone = add.findViewById(R.id.et_phone),
                 address = add.findViewById(R.id.et_merchant_address);
+        click(add.findViewById(R.id.btn_next));
+        assertEquals("Data pendaftaran belum lengkap",
+                ((TextView) add.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertNull(name.getError());
+        pick(add.findViewById(R.id.sp_province), "Jawa Barat");
+        pick(add.findViewById(R.id.sp_city), "Kota Bandung");
         click(add.findViewById(R.id.btn_next));
         assertEquals("Kolom ini harus diisi", String.valueOf(name.getError()));
         name.setText("Toko Kosong");
@@ -192,6 +206,31 @@ public class AddMerchantTest {
         TestBackend.idleUntil(() -> "Gagal menambahkan toko".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(locate).getNextStartedActivity());
         assertFalse(locate.isFinishing());
+    }
+
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void searchMovesTheMapAndAReplyAfterClosingTouchesNoScreen() throws Exception {
+        TestBackend.signIn();
+        AddMerchantActivity add = Robolectric.buildActivity(AddMerchantActivity.class).setup().get();
+        fillStep1(add, "Toko Layar Tertutup");
+        ActivityController<SetMerchantLocationActivity> step2 = Robolectric.buildActivity(SetMerchantLocationActivity.class, next(add)).setup();
+        SetMerchantLocationActivity locate = step2.get();
+        EditText search = locate.findViewById(R.id.et_search);
+        search.setText("Monas");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // The lookup runs off the UI thread, so its dialog shows until the result arrives.
+        Dialog searching = ShadowDialog.getLatestDialog();
+        assertTrue(searching.isShowing());
+        TestBackend.idleUntil(() -> !searching.isShowing());
+
+        locate.findViewById(R.id.btn_next).performClick();
+        step2.pause().stop().destroy();
+        TestBackend.idleUntil(() -> server.find("pemilik", "nama_pemilik", "Toko Layar Tertutup") != null);
+        assertEquals(-6.176, server.find("pemilik", "nama_pemilik", "Toko Layar Tertutup").get("latitude").getAsDouble(), 1e-9);
+        Thread.sleep(500); // the reply follows the stored shop
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(locate).getNextStartedActivity());
     }
 
     private static void fillStep1(AddMerchantActivity add, String name) {

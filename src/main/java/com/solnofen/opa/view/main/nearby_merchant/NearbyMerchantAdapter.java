@@ -121,8 +121,11 @@ public class NearbyMerchantAdapter extends RecyclerView.Adapter<NearbyMerchantAd
          */
         @OnClick(R.id.item_view)
         public void onItemClicked() {
-            // getAdapterPosition can be NO_POSITION (-1) during a layout change, which would make
-            // this get throw.
+            // getAdapterPosition is NO_POSITION (-1) while the list is changing; such a tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Merchant merchant = merchants.get(getAdapterPosition());
             if (merchant.getStatus() != 0) {
                 Intent intent = new Intent(mContext, MerchantProfileActivity.class);

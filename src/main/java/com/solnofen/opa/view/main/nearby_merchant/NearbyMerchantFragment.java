@@ -370,6 +370,9 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         if (getActivity() != null) {
             SupportMapFragment f = null;
             // The map fragment is looked up in the activity's fragment manager; it is removed only

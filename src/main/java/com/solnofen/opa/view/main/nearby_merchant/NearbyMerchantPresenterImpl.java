@@ -8,6 +8,7 @@ import com.solnofen.opa.api.response.OpaResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -50,8 +51,10 @@ public class NearbyMerchantPresenterImpl implements NearbyMerchantContract.Nearb
             public void onResponse(Call<OpaResponse<Merchants>> call, Response<OpaResponse<Merchants>> response) {
                 mView.showLoading(false);
                 OpaResponse<Merchants> opaResponse = response.body();
-                // The body is read without a null check, so an HTTP error whose body cannot be
-                // parsed reaches this line with a null response.
+                if (opaResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (opaResponse.isSuccessful()) {
                     Merchants data = opaResponse.getObject();
                     // Passes append = !reset, so reset=true gives append=false. The source value 2

@@ -88,8 +88,8 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_map);
 
-        // The map arrives asynchronously; until onMapReady runs, map is null and
-        // focusMapToPosition or a search would throw.
+        // The map arrives asynchronously; until onMapReady runs, map is null, and a search or the
+        // current-location button leaves the camera alone.
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -199,6 +199,10 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
 
     @OnClick(R.id.btn_current_location)
     public void onCurrentLocationBtnClicked() {
+        // The fix moves the map camera, so it is asked for only once the map exists.
+        if (map == null) {
+            return;
+        }
         Toast.makeText(getApplicationContext(), "Mencari lokasi sekarang...", Toast.LENGTH_SHORT).show();
         requestCurrentLocation();
     }
@@ -219,34 +223,56 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
         mPresenter.saveDeliveryLocation(session.getUserId(), currentLatitude, currentLongitude);
     }
 
-    private void performSearchLocation(String keyword) {
+    private void performSearchLocation(final String keyword) {
         // Empty input does nothing, so no dialog appears and no geocoder call is made.
         if (!keyword.isEmpty()) {
             Utils.log("searching...");
             showProgressDialog("Mencari lokasi", true);
-            // getFromLocationName blocks, and this runs on the UI thread; the progress dialog
-            // shown just before it cannot repaint until the lookup returns.
+            // getFromLocationName blocks, so it runs on its own thread; the map and the dialog are
+            // handed back to the UI thread.
             final Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            try {
-                List<Address> addresses = geocoder.getFromLocationName(keyword,5);
-                // Up to 5 results are requested, but only the first is used; with no results the
-                // camera stays where it is.
-                if (addresses.size() > 0) {
-                    Double lat = addresses.get(0).getLatitude();
-                    Double lon = addresses.get(0).getLongitude();
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        final List<Address> addresses = geocoder.getFromLocationName(keyword,5);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Up to 5 results are requested, but only the first is used;
+                                // with no results, or no map yet, the camera stays where it is.
+                                if (map != null && addresses.size() > 0) {
+                                    Double lat = addresses.get(0).getLatitude();
+                                    Double lon = addresses.get(0).getLongitude();
 
-                    Log.d("lat-long","" + lat + "......." + lon);
-                    LatLng user = new LatLng(lat, lon);
+                                    Log.d("lat-long","" + lat + "......." + lon);
+                                    LatLng user = new LatLng(lat, lon);
 
-                    // Only the camera moves here; the new center reaches
-                    // currentLatitude/currentLongitude through the camera-change listener.
-                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 15));
-                    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                    // Only the camera moves here; the new center reaches
+                                    // currentLatitude/currentLongitude through the camera-change
+                                    // listener.
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 15));
+                                    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                }
+                            }
+                        });
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showError(getString(R.string.message_error_connection));
+                            }
+                        });
+                    }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showProgressDialog(null, false);
+                        }
+                    });
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            showProgressDialog(null, false);
+            }).start();
         }
     }
 

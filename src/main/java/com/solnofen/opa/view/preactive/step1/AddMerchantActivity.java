@@ -139,6 +139,14 @@ public class AddMerchantActivity extends OpaActivity implements AddMerchantContr
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * "0" is the id of the placeholder rows, so "0" means nothing chosen yet. The presenter uses
      * it to skip loading cities.

@@ -43,11 +43,11 @@ public class AddMerchantPresenter implements AddMerchantContract.Presenter {
         String address = mView.getMerchantAddress();
         mView.getMerchantEmail();
 
-        // Checks run in this order, and only the first failure is shown. The placeholder id "0" is
-        // not empty, so it passes here.
-        if (cityId.isEmpty()) {
+        // Checks run in this order, and only the first failure is shown. The placeholder id "0"
+        // means nothing is chosen.
+        if (cityId.isEmpty() || cityId.equals("0")) {
             mView.showInvalidForm(ERROR_CITY, R.string.error_empty_field);
-        } else if (provinceId.isEmpty()) {
+        } else if (provinceId.isEmpty() || provinceId.equals("0")) {
             mView.showInvalidForm(ERROR_PROVINCE, R.string.error_empty_field);
         } else if (name.isEmpty()) {
             mView.showInvalidForm(ERROR_NAME, R.string.error_field_empty);

@@ -111,11 +111,19 @@ public class SetMerchantLocationActivity extends LocationBaseActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        mPresenter.onDetachView();
+    }
+
     private void initMap() {
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_map);
-        // The map is assigned only in this callback, so search and focus calls made before it
-        // fires would hit a null map.
+        // The map is assigned only in this callback; search and the location button wait for it.
         mapFragment.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap googleMap) {
@@ -269,6 +277,11 @@ public class SetMerchantLocationActivity extends LocationBaseActivity implements
 
     @OnClick(R.id.btn_current_location)
     public void onCurrentLocationBtnClicked() {
+        // The fix moves the map camera, so it is asked for only once the map exists; initMap
+        // asks for it then.
+        if (map == null) {
+            return;
+        }
         showMapProgressBar(true);
         getLocation();
     }
@@ -291,33 +304,53 @@ public class SetMerchantLocationActivity extends LocationBaseActivity implements
         mPresenter.submitMerchant(preActiveMerchant);
     }
 
-    private void performSearchLocation(String keyword) {
+    private void performSearchLocation(final String keyword) {
         Utils.log("searching...");
         showProgressDialog("Mencari lokasi", true);
-        // Runs synchronously on the UI thread, so the progress dialog may not be drawn before the
-        // lookup returns.
-        Geocoder coder = new Geocoder(this, Locale.getDefault());
-        List<Address> address;
-        try {
-            // Asks for up to 5 matches but uses only the first one. An empty result, or an
-            // IOException that is only logged, leaves the map unchanged.
-            address = coder.getFromLocationName(keyword, 5);
-            if (address != null && address.size() > 0) {
-                Double lat = address.get(0).getLatitude();
-                Double lon = address.get(0).getLongitude();
-                Log.d("lat-long", lat + "......." + lon);
-                LatLng position = new LatLng(lat, lon);
-                // Moving the camera fires the camera listener, which stores this point as the
-                // submit location.
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
-                map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
-            }
+        // The lookup blocks, so it runs on its own thread; the map and the dialog are handed back
+        // on the UI thread.
+        final Geocoder coder = new Geocoder(this, Locale.getDefault());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Asks for up to 5 matches but uses only the first one. An empty result, or a
+                    // map that is not ready yet, leaves the map unchanged.
+                    final List<Address> address = coder.getFromLocationName(keyword, 5);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (map != null && address != null && address.size() > 0) {
+                                Double lat = address.get(0).getLatitude();
+                                Double lon = address.get(0).getLongitude();
+                                Log.d("lat-long", lat + "......." + lon);
+                                LatLng position = new LatLng(lat, lon);
+                                // Moving the camera fires the camera listener, which stores this
+                                // point as the submit location.
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
+                                map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                            }
+                        }
+                    });
 
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        // Runs on both the success and failure paths so the dialog is always closed.
-        showProgressDialog(null, false);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showError(getString(R.string.message_error_connection));
+                        }
+                    });
+                }
+                // Runs on both the success and failure paths so the dialog is always closed.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showProgressDialog(null, false);
+                    }
+                });
+            }
+        }).start();
 
     }
 

@@ -32,9 +32,12 @@ public class SetMerchantLocationPresenter implements SetMerchantLocationContract
 
     }
 
+    /**
+     * Called when the screen is destroyed; a reply that arrives later touches no view.
+     */
     @Override
     public void onDetachView() {
-
+        mView = null;
     }
 
 
@@ -86,6 +89,9 @@ public class SetMerchantLocationPresenter implements SetMerchantLocationContract
         call.enqueue(new Callback<OpaResponse>() {
             @Override
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
+                if (mView == null) {
+                    return;
+                }
                 mView.showProgressDialog(null, false);
 
                 // The body is null on non-2xx HTTP codes and on an empty body; both are shown as
@@ -107,6 +113,9 @@ public class SetMerchantLocationPresenter implements SetMerchantLocationContract
             @Override
             public void onFailure(Call<OpaResponse> call, Throwable t) {
                 // Runs on network errors and on response conversion errors.
+                if (mView == null) {
+                    return;
+                }
                 mView.showProgressDialog(null, false);
                 mView.onFailedAddMerchant("Gagal menambahkan toko");
             }

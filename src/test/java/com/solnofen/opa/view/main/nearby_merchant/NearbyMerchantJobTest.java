@@ -23,6 +23,7 @@ import com.solnofen.opa.view.setting.edit_category.EditCategoryActivity;
 import com.solnofen.opa.view.widget.SlidingUpPanelLayout;
 import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -156,16 +157,23 @@ public class NearbyMerchantJobTest {
         refusing.stop(0);
 
         TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
+        Object page = activity.getSupportFragmentManager().findFragmentByTag("page.nearby");
         controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(page));
         start(false);
         TestBackend.idleUntil(() -> text(R.id.text_empty) != null);
         assertEquals("Belum ada toko di sekitar rumah Anda", text(R.id.text_empty));
     }
 
     @Test
-    public void noConnectionShowsTapToRetryAndATapReloads() {
+    public void noConnectionOrAnErrorStatusShowsTapToRetryAndATapReloads() {
         System.setProperty("opa.api.url", "http://127.0.0.1:1/");
         start(false);
+        TestBackend.idleUntil(() -> text(R.id.text_empty) != null);
+        assertEquals(activity.getString(R.string.message_error_connection_tap_to_retry), text(R.id.text_empty));
+
+        TestBackend.failAt("merchant/nearby");
+        activity.findViewById(R.id.content).performClick();
         TestBackend.idleUntil(() -> text(R.id.text_empty) != null);
         assertEquals(activity.getString(R.string.message_error_connection_tap_to_retry), text(R.id.text_empty));
 
@@ -237,6 +245,16 @@ public class NearbyMerchantJobTest {
         TestBackend.idleUntil(() -> rows().size() == 2);
         assertTrue(rows().contains("Warung Nasi Bu Tini") && rows().contains("Kopi Senja Menteng"));
         assertTrue(marker("Laundry Kilat") == null && marker("Kopi Senja Menteng") != null);
+    }
+
+    @Test
+    public void aRowTappedWhileTheListChangesOpensNothing() {
+        start(true);
+        View row = list().getChildAt(rows().indexOf("Warung Nasi Bu Tini")).findViewById(R.id.item_view);
+        activity.findViewById(R.id.ll_btn_current_loc).performClick();
+        ShadowLooper.idleMainLooper();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
