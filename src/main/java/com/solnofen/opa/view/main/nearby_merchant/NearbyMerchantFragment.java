@@ -602,7 +602,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && (needRefresh || merchants.size() == 0)) {
+        if (!hidden && session != null && (needRefresh || merchants.size() == 0)) {
             currentUser = session.getCurrentUser(getActivity());
             onRefresh();
             needRefresh = false;

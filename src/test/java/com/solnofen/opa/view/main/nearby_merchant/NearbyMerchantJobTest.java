@@ -185,6 +185,14 @@ public class NearbyMerchantJobTest {
     }
 
     @Test
+    public void recreatedOnAnotherTabListsTheShopsAgain() {
+        start(true);
+        activity.mBottomBar.getTabAt(3).select();
+        start(controller.recreate(), true);
+        assertEquals(5, rows().size());
+    }
+
+    @Test
     public void switchesBetweenMapAndList() {
         start(true);
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
