@@ -10,6 +10,7 @@ import com.valvirex.util.Utils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VerifyForgotPasswordPresenterImpl implements VerifyForgotPasswordContract.VerifyForgotPasswordPresenter {
@@ -44,6 +45,10 @@ public class VerifyForgotPasswordPresenterImpl implements VerifyForgotPasswordCo
             public void onResponse(Call<VerificationCode> call, Response<VerificationCode> response) {
                 mView.showProgressDialog(null, false);
                 VerificationCode apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     forgotPassword(phone, code, codeId);
                 } else {
@@ -74,6 +79,10 @@ public class VerifyForgotPasswordPresenterImpl implements VerifyForgotPasswordCo
                 public void onResponse(Call<VerificationCodeID> call, Response<VerificationCodeID> response) {
                     mView.showProgressDialog(null, false);
                     VerificationCodeID apiResponse = response.body();
+                    if (apiResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (apiResponse.isSuccessful()) {
                         mView.onRequestCodeDone(apiResponse.getId());
                     } else {
@@ -101,6 +110,10 @@ public class VerifyForgotPasswordPresenterImpl implements VerifyForgotPasswordCo
             public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
                 mView.showProgressDialog(null, false);
                 ForgotPasswordResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     String userId = apiResponse.getUserId();
                     Utils.log("user-id::"+userId);

@@ -7,6 +7,7 @@ import com.solnofen.opa.api.response.OpaResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class NewPasswordPresenterImpl implements NewPasswordContract.NewPasswordPresenter {
@@ -45,6 +46,10 @@ public class NewPasswordPresenterImpl implements NewPasswordContract.NewPassword
                 public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                     mView.showProgressDialog(null, false);
                     OpaResponse apiResponse = response.body();
+                    if (apiResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (apiResponse.isSuccessful()) {
                         mView.onPasswordChangeSuccess();
                     } else {
