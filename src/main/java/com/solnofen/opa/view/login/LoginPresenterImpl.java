@@ -22,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -92,9 +93,12 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                 // below throws.
                 mView.showLoading(false);
                 OpaResponse<UserList> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Utils.log("response:" + response.raw());
-                // Only a parsed body with a success flag stores a session; a null body (non-2xx or
-                // unparsable) makes this line throw.
+                // Only a parsed body with a success flag stores a session.
                 if (apiResponse.isSuccessful()) {
                     UserList userList = apiResponse.getObject();
                     // Only the first user of the list is used; an empty list throws here.
@@ -150,6 +154,10 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             @Override
             public void onResponse(Call<OpaResponse<MerchantCategories>> call, Response<OpaResponse<MerchantCategories>> response) {
                 OpaResponse<MerchantCategories> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
                     MerchantCategories merchantCategories = apiResponse.getObject();
 
@@ -188,6 +196,10 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
             @Override
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 OpaResponse<UserList> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 if (apiResponse.isSuccessful()) {
                 }

@@ -12,6 +12,7 @@ import io.realm.Realm;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SplashPresenterImpl implements SplashContract.SplashPresenter {
@@ -60,6 +61,10 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
             @Override
             public void onResponse(Call<OpaResponse<MerchantCategories>> call, Response<OpaResponse<MerchantCategories>> response) {
                 OpaResponse<MerchantCategories> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // Non-success replies are dropped silently, and onFailure does nothing, so the
                 // stored categories stay as they were.
                 if (apiResponse.isSuccessful()) {
