@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -118,6 +119,10 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             @Override
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 OpaResponse<UserList> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (apiResponse.isSuccessful()) {
 
                 }

@@ -143,7 +143,9 @@ public class RegisterPhoneFragment extends RegisterFragmentBase implements Regis
 
     @Override
     public void showError(int resId) {
-        Toast.makeText(getContext(), getString(resId), Toast.LENGTH_SHORT).show();
+        if (getActivity() != null) {
+            Toast.makeText(getContext(), getString(resId), Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

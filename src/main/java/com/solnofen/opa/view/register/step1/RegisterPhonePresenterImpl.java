@@ -9,6 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -34,8 +35,12 @@ public class RegisterPhonePresenterImpl implements RegisterPhoneContract.Registe
                 mView.showProgressDialog(false);
 
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // An unsuccessful reply is read as the number being taken; the message is not
-                // used. A null body would throw.
+                // used.
                 if (!apiResponse.isSuccessful()) {
                     mView.onNumberRegistered();
                 }
@@ -44,7 +49,7 @@ public class RegisterPhonePresenterImpl implements RegisterPhoneContract.Registe
             @Override
             public void onFailure(Call<OpaResponse> call, Throwable t) {
                 mView.showProgressDialog(false);
-                // Only transport failures show an error; a free number gives no feedback at all.
+                // Only failed requests show an error; a free number gives no feedback at all.
                 mView.showError(R.string.message_error_connection);
             }
         });

@@ -95,6 +95,11 @@ public class RegisterLocationFragment extends RegisterFragmentBase
         // Choosing the placeholder at position 0 resets the id to "0", and getCities then makes no
         // request.
         Province selected = provinces.get(position);
+        // Restoring the kept province when the view is rebuilt fires this again; the kept cities
+        // and the chosen city stay.
+        if (selected.getProvinceId().equals(idSelectedProvince)){
+            return;
+        }
         idSelectedProvince = selected.getProvinceId();
         Utils.log("get cities " + idSelectedProvince);
         // The id field must be assigned before this call, because the presenter reads it back

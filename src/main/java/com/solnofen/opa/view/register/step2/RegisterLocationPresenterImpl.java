@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RegisterLocationPresenterImpl implements RegisterLocationContract.RegisterLocationPresenter {
@@ -78,6 +79,10 @@ public class RegisterLocationPresenterImpl implements RegisterLocationContract.R
                 mView.showLoadingProvince(false);
 
                 OpaResponse<ProvinceList> apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Utils.log("response:" + response.raw());
 
                 // Success is judged by the API wrapper's own flag, and its message is carried into
@@ -116,6 +121,10 @@ public class RegisterLocationPresenterImpl implements RegisterLocationContract.R
                     mView.showLoadingCityy(false);
 
                     OpaResponse<Cities> apiResponse = response.body();
+                    if (apiResponse == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     Utils.log("response:" + response.raw());
 
                     if (apiResponse.isSuccessful()){

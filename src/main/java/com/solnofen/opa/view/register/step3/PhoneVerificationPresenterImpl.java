@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -55,7 +56,10 @@ public class PhoneVerificationPresenterImpl implements PhoneVerificationContract
             public void onResponse(Call<VerificationCodeID> call, Response<VerificationCodeID> response) {
                 mView.showLoading(false);
                 VerificationCodeID mVerificationCodeID = response.body();
-                // The body is read without a null check, so a response with no body throws here.
+                if (mVerificationCodeID == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (mVerificationCodeID.isSuccessful()) {
                     mEventBus.post(new GetVerificationCodeIDEvent(mVerificationCodeID));
                 } else mEventBus.post(new RetrofitErrorEvent(mVerificationCodeID.getMessage()));
@@ -88,6 +92,10 @@ public class PhoneVerificationPresenterImpl implements PhoneVerificationContract
             public void onResponse(Call<VerificationCode> call, Response<VerificationCode> response) {
                 mView.showLoading(false);
                 VerificationCode mVerificationCode = response.body();
+                if (mVerificationCode == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (mVerificationCode.isSuccessful()) {
                     Utils.log("verify-code: verified");
                     mEventBus.post(new VerifyCodeEvent(mVerificationCode));
