@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SettingProvincePresenterImpl implements SettingProvinceContract.Presenter {
@@ -51,8 +52,11 @@ public class SettingProvincePresenterImpl implements SettingProvinceContract.Pre
                 mView.showLoadingProvince(false);
 
                 OpaResponse<ProvinceList> apiResponse=response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Utils.log("response:"+response.raw());
-                // The body is dereferenced without a null check, unlike the other callbacks here.
                 if(apiResponse.isSuccessful()){
                     ProvinceList provinces=apiResponse.getObject();
                     // Results go through the event bus, so they reach the fragment only while it
@@ -87,6 +91,10 @@ public class SettingProvincePresenterImpl implements SettingProvinceContract.Pre
             public void onResponse(Call<OpaResponse<Cities>> call, Response<OpaResponse<Cities>> response) {
                 mView.showLoadingCityy(false);
                 OpaResponse<Cities> apiResponse=response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Utils.log("response:"+response.raw());
                 if(apiResponse.isSuccessful()){
                     Cities cities=apiResponse.getObject();

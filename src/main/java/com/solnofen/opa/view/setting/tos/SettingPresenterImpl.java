@@ -7,6 +7,7 @@ import com.solnofen.opa.api.response.OpaResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -42,9 +43,12 @@ public class SettingPresenterImpl implements SettingContract.SettingPresenter {
             public void onResponse(Call<OpaResponse> call, Response<OpaResponse> response) {
                 // Hide the dialog on every response path, success or not.
                 mView.showProgressDialog(null, false);
-                // body() is null for non-2xx HTTP replies, so the next line assumes the server
-                // answered with a 2xx body.
+                // body() is null for non-2xx HTTP replies, which take the failure path.
                 OpaResponse apiResponse = response.body();
+                if (apiResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if(apiResponse.isSuccessful()){
                     mView.onSuccessDeactivate();
                 } else {
