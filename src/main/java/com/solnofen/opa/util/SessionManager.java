@@ -44,7 +44,7 @@ public class SessionManager
     public SessionManager(Context context){
 
         instance = this;
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         userData = new HashMap<>();
     }
 
