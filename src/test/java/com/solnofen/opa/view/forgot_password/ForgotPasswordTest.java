@@ -104,13 +104,42 @@ public class ForgotPasswordTest {
     }
 
     @Test
-    public void anErrorStatusShowsTheConnectionError() {
+    public void anErrorStatusShowsTheConnectionErrorOnEachStep() {
+        String phone = TestBackend.newCustomer("lama123");
         ForgotPasswordActivity step1 = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         TestBackend.failAt();
-        type(step1, R.id.et_phone, TestBackend.PHONE);
+        type(step1, R.id.et_phone, phone);
         click(step1, R.id.btn_send);
-        TestBackend.idleUntil(() -> step1.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        connectionError(step1);
         assertNull(shadowOf(step1).getNextStartedActivity());
+
+        TestBackend.start();
+        click(step1, R.id.btn_send);
+        VerifyForgotPasswordActivity step2 = next(step1, VerifyForgotPasswordActivity.class);
+        TestBackend.failAt();
+        click(step2, R.id.tv_resend_code);
+        connectionError(step2);
+        type(step2, R.id.et_code, server.lastCode(phone));
+        TestBackend.failAt("verification/check");
+        click(step2, R.id.btn_send);
+        connectionError(step2);
+        TestBackend.failAt("customer/forgot_password");
+        click(step2, R.id.btn_send);
+        connectionError(step2);
+        assertNull(shadowOf(step2).getNextStartedActivity());
+
+        NewPasswordActivity step3 = Robolectric.buildActivity(NewPasswordActivity.class).setup().get();
+        TestBackend.failAt();
+        type(step3, R.id.et_new_password, "baru456");
+        type(step3, R.id.et_confirm_password, "baru456");
+        click(step3, R.id.btn_save);
+        connectionError(step3);
+        assertNull(shadowOf(step3).getNextStartedActivity());
+    }
+
+    private static void connectionError(Activity activity) {
+        TestBackend.idleUntil(() -> activity.getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     @Test

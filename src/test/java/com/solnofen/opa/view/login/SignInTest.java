@@ -2,6 +2,7 @@ package com.solnofen.opa.view.login;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.solnofen.opa.R;
@@ -26,6 +27,8 @@ import backend.OpaServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,24 @@ public class SignInTest {
         } finally {
             EventBus.getDefault().unregister(listener);
         }
+    }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorOrIsIgnoredAfterSignIn() {
+        TestBackend.failAt("customer/login");
+        LoginActivity refused = signIn(TestBackend.PASSWORD);
+        TestBackend.idleUntil(() -> refused.findViewById(android.support.design.R.id.snackbar_text) != null);
+        assertEquals(refused.getString(R.string.message_error_connection),
+                ((TextView) refused.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        // The category and token requests after a sign-in fail; the sign-in stands.
+        TestBackend.failAt("category", "customer/fcm_token");
+        LoginActivity login = signIn(TestBackend.PASSWORD);
+        TestBackend.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals("1", new SessionManager(login).getUserId());
+        assertTrue(DBController.getInstance().getMerchantCategories().isEmpty());
     }
 }

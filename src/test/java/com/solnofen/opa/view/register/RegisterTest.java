@@ -1,7 +1,9 @@
 package com.solnofen.opa.view.register;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
+import com.solnofen.opa.model.City;
 import com.solnofen.opa.receiver.SmsReceiverTest;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.util.SessionManager;
@@ -24,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.OpaServer;
 
@@ -145,5 +151,69 @@ public class RegisterTest {
         assertEquals("", new SessionManager(activity).getUserId());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fl_container)
                 instanceof PhoneVerificationFragment);
+    }
+
+    @Test
+    public void anErrorStatusShowsTheConnectionErrorOnEachStep() {
+        // Step 1: the number check fails, and fails again once the screen is left.
+        TestBackend.failAt("customer/check_phone");
+        ActivityController<RegisterActivity> left = Robolectric.buildActivity(RegisterActivity.class).setup();
+        TestBackend.idleUntil(() -> left.get().findViewById(R.id.et_phone) != null);
+        EditText phoneField = view(left.get(), R.id.et_phone);
+        phoneField.requestFocus();
+        phoneField.setText(phone);
+        view(left.get(), R.id.et_password).requestFocus();
+        TestBackend.idleUntil(() -> left.get().getString(R.string.message_error_connection).equals(ShadowToast.getTextOfLatestToast()));
+        phoneField.requestFocus();
+        view(left.get(), R.id.et_password).requestFocus();
+        left.pause().stop().destroy();
+
+        // Step 2: the provinces fail, then the cities.
+        TestBackend.failAt("province");
+        RegisterActivity activity = stepOne();
+        AlertDialog failed = connectionFailed();
+        TestBackend.failAt("city");
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Spinner provinces = view(activity, R.id.sp_province);
+        TestBackend.idleUntil(() -> provinces.getCount() > 1);
+        provinces.setSelection(((ProvinceAdapter) provinces.getAdapter()).getPositionById("31"));
+        connectionFailed().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        // Step 3: the code request fails; Batal goes back to step 2, which keeps the chosen city.
+        TestBackend.failAt("verification/request");
+        provinces.setSelection(((ProvinceAdapter) provinces.getAdapter()).getPositionById("32"));
+        Spinner cities = view(activity, R.id.sp_city);
+        TestBackend.idleUntil(() -> cities.getCount() > 1);
+        cities.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        String city = ((City) cities.getSelectedItem()).getCityId();
+        view(activity, R.id.btn_next).performClick();
+        connectionFailed().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleFor(1500);
+        TestBackend.failAt("verification/check", "customer/fcm_token");
+        view(activity, R.id.btn_next).performClick();
+        assertEquals(city, activity.city);
+
+        // The code check fails, then passes; the token request after registering fails.
+        TestBackend.idleUntil(() -> server.lastSms(phone) != null && snackbar(activity) != null);
+        ((EditText) view(activity, R.id.et_code)).setText(server.lastCode(phone));
+        view(activity, R.id.btn_send).performClick();
+        failed = connectionFailed();
+        TestBackend.failAt("customer/fcm_token");
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestBackend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        idleFor(2000);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new SessionManager(activity).getUserId().isEmpty());
+    }
+
+    private static AlertDialog connectionFailed() {
+        TestBackend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
     }
 }

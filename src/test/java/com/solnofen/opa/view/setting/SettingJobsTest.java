@@ -224,6 +224,26 @@ public class SettingJobsTest {
         assertFalse(TestBackend.service().login(phone, "sandi1").execute().body().isSuccessful());
     }
 
+    @Test
+    public void anErrorStatusShowsTheConnectionError() {
+        TestBackend.signIn();
+        for (String failing : new String[]{"province", "city"}) {
+            TestBackend.failAt(failing);
+            connectionError(open(R.id.rl_edit_province));
+        }
+        TestBackend.failAt("customer/deactivate");
+        MainActivity main = settings();
+        answer(main, R.id.rl_deactivate, DialogInterface.BUTTON_POSITIVE);
+        connectionError(main);
+        assertTrue(new SessionManager(main).isLoggedIn());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void connectionError(Activity a) {
+        TestBackend.idleUntil(() -> a.getString(R.string.message_error_connection).equals(toast()));
+        ShadowToast.reset();
+    }
+
     private static void assertLoggedOut(Activity main, SessionManager session, String id) {
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -51,4 +51,17 @@ public class SplashSignedInTest {
             assertFalse(db.getMerchantCategoryById(all.get(i).getCategoryId()).isSubscribed());
         }
     }
+
+    @Test
+    public void anErrorStatusOnTheCategoriesStillOpensTheMainScreen() {
+        TestBackend.signIn();
+        TestBackend.failAt();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 2000;
+        TestBackend.idleUntil(() -> System.currentTimeMillis() > end);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(DBController.getInstance().getMerchantCategories().isEmpty());
+    }
 }
