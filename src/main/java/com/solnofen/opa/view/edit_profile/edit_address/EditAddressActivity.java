@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.akhgupta.easylocation.EasyLocationRequest;
 import com.akhgupta.easylocation.EasyLocationRequestBuilder;
 import com.solnofen.opa.R;
+import com.solnofen.opa.config.Constant;
 import com.solnofen.opa.event.LocationChangeEvent;
 import com.solnofen.opa.model.User;
 import com.solnofen.opa.view.base.OpaMapActivity;
@@ -130,9 +131,9 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
             @Override public void onMapReady(GoogleMap googleMap) {
                 map = googleMap;
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude),
-                        15));
+                        Constant.DEFAULT_MAP_ZOOM));
                 // The first move is instant and then animated to the same zoom over 2000 ms.
-                map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
 
                 // keep the selected position in sync with the map center
                 map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
@@ -196,8 +197,8 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
 
                                     Log.d("lat-long", lat+"......."+lon);
                                     LatLng user = new LatLng(lat, lon);
-                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 15));
-                                    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, Constant.DEFAULT_MAP_ZOOM));
+                                    map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
                                 }
                             });
                         }
@@ -248,11 +249,10 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
     }
 
     private void requestCurrentLocation(){
-        // Interval and fastest interval are both 5 seconds, since 5 * 1000 equals 5000.
         LocationRequest locationRequest = new LocationRequest()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                .setInterval(5000)
-                .setFastestInterval(5 * 1000);
+                .setInterval(Constant.TRACKING_INTERVAL)
+                .setFastestInterval(Constant.TRACKING_INTERVAL);
 
         EasyLocationRequest easyLocationRequest =
                 new EasyLocationRequestBuilder()
@@ -302,8 +302,8 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
         map.clear();
 
         LatLng center = new LatLng(latitude, longitude);
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
-        map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, Constant.DEFAULT_MAP_ZOOM));
+        map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
     }
 
     @Override

@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.api.response.Merchants;
+import com.solnofen.opa.config.Constant;
 import com.solnofen.opa.event.CategoryChangeEvent;
 import com.solnofen.opa.event.LocationChangeEvent;
 import com.solnofen.opa.event.NearbyMerchantLoadEvent;
@@ -518,8 +519,8 @@ public class NearbyMerchantFragment extends LocationBaseFragment
         currentLocationType = locationType;
         // Jumps to zoom 15 and then animates zoomTo(15) over 2000 ms, so the camera is already at
         // that zoom.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, 15));
-        map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition, Constant.DEFAULT_MAP_ZOOM));
+        map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
     }
 
     @Override

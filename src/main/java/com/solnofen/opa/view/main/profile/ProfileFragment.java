@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solnofen.opa.R;
+import com.solnofen.opa.config.Constant;
 import com.solnofen.opa.event.LocationChangeEvent;
 import com.solnofen.opa.event.ProfileUpdateEvent;
 import com.solnofen.opa.model.User;
@@ -160,8 +161,8 @@ public class ProfileFragment extends OpaFragment<User> implements ProfileContrac
                 map.addMarker(markerOption);
                 // Jumps straight to zoom 15 at the home point; the following animateCamera to the
                 // same zoom over 2000 ms leaves the view there.
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
-                map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, Constant.DEFAULT_MAP_ZOOM));
+                map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
             }
         });
     }

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.akhgupta.easylocation.EasyLocationRequest;
 import com.akhgupta.easylocation.EasyLocationRequestBuilder;
 import com.solnofen.opa.R;
+import com.solnofen.opa.config.Constant;
 import com.solnofen.opa.view.base.OpaMapActivity;
 import com.solnofen.opa.view.onboard.step3.SubscribeCategoryActivity;
 import com.google.android.gms.location.LocationRequest;
@@ -108,7 +109,7 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
 
                 // The starting view uses the same fixed coordinates that onNextBtnClicked falls
                 // back to.
-                focusMapToPosition(-6.17537797457652, 106.82715274393559);
+                focusMapToPosition(Constant.DEFAULT_LATITUDE, Constant.DEFAULT_LONGITUDE);
             }
 
         });
@@ -125,8 +126,8 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
         final LatLng center = new LatLng(latitude,longitude);
         // The jump to zoom 15 happens first, then a 2000 ms animation to the same zoom, so the
         // animation only settles the camera in place.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 15));
-        map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, Constant.DEFAULT_MAP_ZOOM));
+        map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
     }
 
     @Override
@@ -217,8 +218,8 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
     public void onNextBtnClicked() {
         // Each axis is checked on its own, so a single zero coordinate is replaced while the other
         // is kept.
-        if (currentLatitude == 0) currentLatitude = -6.17537797457652;
-        if (currentLongitude == 0) currentLongitude = 106.82715274393559;
+        if (currentLatitude == 0) currentLatitude = Constant.DEFAULT_LATITUDE;
+        if (currentLongitude == 0) currentLongitude = Constant.DEFAULT_LONGITUDE;
 
         mPresenter.saveDeliveryLocation(session.getUserId(), currentLatitude, currentLongitude);
     }
@@ -251,8 +252,8 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
                                     // Only the camera moves here; the new center reaches
                                     // currentLatitude/currentLongitude through the camera-change
                                     // listener.
-                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 15));
-                                    map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, Constant.DEFAULT_MAP_ZOOM));
+                                    map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
                                 }
                             }
                         });
@@ -279,8 +280,8 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
     private void requestCurrentLocation() {
         LocationRequest lr = new LocationRequest()
                 .setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
-                .setInterval(5000)
-                .setFastestInterval(5000);
+                .setInterval(Constant.TRACKING_INTERVAL)
+                .setFastestInterval(Constant.TRACKING_INTERVAL);
 
         EasyLocationRequest easyLocationRequest = new EasyLocationRequestBuilder()
                 .setLocationRequest(lr)

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solnofen.opa.R;
+import com.solnofen.opa.config.Constant;
 import com.solnofen.opa.model.Cart;
 import com.solnofen.opa.model.Merchant;
 import com.solnofen.opa.model.NewOrder;
@@ -350,8 +351,8 @@ public class DeliveryAddressActivity extends LocationBaseActivity implements Del
      */
     private void focusMapToLocation(double lat, double lng) {
         LatLng loc = new LatLng(lat, lng);
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, 15));
-        map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(loc, Constant.DEFAULT_MAP_ZOOM));
+        map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
 
         Utils.log("radius " + merchant.getRadius());
         map.addCircle(new CircleOptions()
@@ -451,12 +452,12 @@ public class DeliveryAddressActivity extends LocationBaseActivity implements Del
                     longitude = cameraPosition.target.longitude;
                     // Re-geocodes from the map's current target instead of the callback argument;
                     // the zoom of 15 is not used by cameraChange.
-                    cameraChange(CameraPosition.fromLatLngZoom(map.getCameraPosition().target, 15));
+                    cameraChange(CameraPosition.fromLatLngZoom(map.getCameraPosition().target, Constant.DEFAULT_MAP_ZOOM));
                 }
             }
         });
 
-        cameraChange(CameraPosition.fromLatLngZoom(map.getCameraPosition().target, 15));
+        cameraChange(CameraPosition.fromLatLngZoom(map.getCameraPosition().target, Constant.DEFAULT_MAP_ZOOM));
         // Unchecking home here does not fire the home logic, because its listener acts only when
         // the box is checked.
         mHomeCheckBox.setChecked(false);

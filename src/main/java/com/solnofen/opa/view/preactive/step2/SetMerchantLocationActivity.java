@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solnofen.opa.R;
+import com.solnofen.opa.config.Constant;
 import com.solnofen.opa.event.AddMerchantDoneEvent;
 import com.solnofen.opa.model.PreActiveMerchant;
 import com.solnofen.opa.view.preactive.step3.SuccessAddMerchantActivity;
@@ -141,7 +142,7 @@ public class SetMerchantLocationActivity extends LocationBaseActivity implements
                 });
 
                 // default center until the device location arrives
-                focusMapToPosition(-6.17537797457652, 106.82715274393559);
+                focusMapToPosition(Constant.DEFAULT_LATITUDE, Constant.DEFAULT_LONGITUDE);
 
                 // The device fix is requested only after the map exists, because onLocationChanged
                 // moves the map camera.
@@ -175,8 +176,8 @@ public class SetMerchantLocationActivity extends LocationBaseActivity implements
         LatLng position = new LatLng(lat, lng);
         // Jumps to zoom 15 at once, then runs a 2000 ms zoom animation to the same level; the
         // camera target does not change.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
-        map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, Constant.DEFAULT_MAP_ZOOM));
+        map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
 
     }
 
@@ -327,8 +328,8 @@ public class SetMerchantLocationActivity extends LocationBaseActivity implements
                                 LatLng position = new LatLng(lat, lon);
                                 // Moving the camera fires the camera listener, which stores this
                                 // point as the submit location.
-                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
-                                map.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
+                                map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, Constant.DEFAULT_MAP_ZOOM));
+                                map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
                             }
                         }
                     });
