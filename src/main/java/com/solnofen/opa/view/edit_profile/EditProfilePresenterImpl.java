@@ -123,7 +123,7 @@ public class EditProfilePresenterImpl implements EditProfileContract.EditProfile
     public void saveProfile(final String userId, final String name, final String address) {
         // Only the name is required; an empty address passes through to the server.
         if(name.isEmpty()){
-            mView.invalidForm(mView.getActivity().getString(R.string.error_field_empty), 1);
+            mView.invalidForm(mView.getActivity().getString(R.string.error_field_empty), EditProfileContract.EditProfileView.ERROR_NAME);
             return;
         }
 

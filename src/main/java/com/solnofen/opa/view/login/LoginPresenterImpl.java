@@ -57,13 +57,11 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
         final String phone = mView.getPhone();
         if (phone.isEmpty()) {
-            // 1 = phone field
-            mView.showInvalidForm(1, R.string.error_empty_phone);
+            mView.showInvalidForm(ERROR_PHONE, R.string.error_empty_phone);
         } else {
             final String password = mView.getPassword();
             if (password.isEmpty()) {
-                // 2 = password field
-                mView.showInvalidForm(2, R.string.error_empty_password);
+                mView.showInvalidForm(ERROR_PASSWORD, R.string.error_empty_password);
             } else {
                 // The network call is made only after both fields are non-empty.
                 mView.hideKeyboard();

@@ -5,6 +5,8 @@ import com.solnofen.opa.api.NetworkService;
 import com.solnofen.opa.api.RestClient;
 import com.solnofen.opa.api.response.OpaResponse;
 import com.solnofen.opa.api.response.OrderDetail;
+import com.valvirex.mvp.MvpLcePresenter;
+import com.valvirex.mvp.MvpLceView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,9 +59,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
 
                 if (apiResponse.isSuccessful()) {
                     OrderDetail orderDetail = apiResponse.getObject();
-                    // The request code 2 is passed through to setData unchanged, and showError on
-                    // failure uses the same code.
-                    showData(orderDetail, false, 2);
+                    showData(orderDetail, false, MvpLcePresenter.SOURCE_API);
                 } else {
                     mView.showError(apiResponse.getMessage());
                 }
@@ -68,7 +68,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
             @Override
             public void onFailure(Call<OpaResponse<OrderDetail>> call, Throwable t) {
                 mView.showLoading(false);
-                mView.showError(2, R.string.message_error_connection);
+                mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
             }
         });
     }

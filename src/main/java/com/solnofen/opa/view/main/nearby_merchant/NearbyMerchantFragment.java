@@ -181,8 +181,8 @@ public class NearbyMerchantFragment extends LocationBaseFragment
         if (item.getItemId() == R.id.menu_switch_view) {
             // viewMode toggles between 1 (list) and 2 (map); the icon then shows the mode the next
             // tap switches to.
-            switchView(viewMode == 1 ? 2 : 1);
-            int iconResId = viewMode == 1 ? R.drawable.ico_pamphlet_map : R.drawable.ico_list;
+            switchView(viewMode == MODE_LIST ? MODE_MAP : MODE_LIST);
+            int iconResId = viewMode == MODE_LIST ? R.drawable.ico_pamphlet_map : R.drawable.ico_list;
             item.setIcon(ContextCompat.getDrawable(getContext(), iconResId));
         }
         return super.onOptionsItemSelected(item);
@@ -215,7 +215,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Override
     public void switchView(int viewMode) {
         this.viewMode = viewMode;
-        if (viewMode == 1) {
+        if (viewMode == MODE_LIST) {
             //list view
             mSwipeRefresh.setEnabled(true);
             mMapContainerView.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     public void showError(int errorType, int messageResId) {
         if (getActivity() != null) {
             switch (errorType) {
-                case 2:
+                case LCE_ERROR:
                     //show error layout if there is no items loaded
                     if (mAdapter.getItemCount() == 0) {
                         mRecyclerView.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
 
             // Every successful load switches to map mode, which rebuilds the markers from the new
             // list.
-            this.viewMode = 2;
+            this.viewMode = MODE_MAP;
             mSwipeRefresh.setOnRefreshListener(this);
             switchView(this.viewMode);
 
@@ -358,7 +358,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
         mRecyclerView.setAdapter(mAdapter);
 
         // Starts in map mode; initMap runs here and again on each switch to map mode.
-        switchView(2);
+        switchView(MODE_MAP);
     }
 
     @Override

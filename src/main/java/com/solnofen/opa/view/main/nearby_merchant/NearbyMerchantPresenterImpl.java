@@ -5,6 +5,8 @@ import com.solnofen.opa.api.NetworkService;
 import com.solnofen.opa.api.RestClient;
 import com.solnofen.opa.api.response.Merchants;
 import com.solnofen.opa.api.response.OpaResponse;
+import com.valvirex.mvp.MvpLcePresenter;
+import com.valvirex.mvp.MvpLceView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,7 +61,7 @@ public class NearbyMerchantPresenterImpl implements NearbyMerchantContract.Nearb
                     Merchants data = opaResponse.getObject();
                     // Passes append = !reset, so reset=true gives append=false. The source value 2
                     // is the same one used on the failure path.
-                    showData(data, (reset ? false : true), 2);
+                    showData(data, (reset ? false : true), MvpLcePresenter.SOURCE_API);
                 } else {
                     mView.showError(opaResponse.getMessage());
                 }
@@ -70,7 +72,7 @@ public class NearbyMerchantPresenterImpl implements NearbyMerchantContract.Nearb
                 mView.showLoading(false);
                 // Connection failures report a string resource, while server-side failures above
                 // report the message text returned by the server.
-                mView.showError(2, R.string.message_error_connection);
+                mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
             }
         });
     }

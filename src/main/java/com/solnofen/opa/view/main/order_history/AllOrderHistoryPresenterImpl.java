@@ -6,6 +6,8 @@ import com.solnofen.opa.api.RestClient;
 import com.solnofen.opa.api.response.OpaResponse;
 import com.solnofen.opa.api.response.Orders;
 import com.solnofen.opa.util.SessionManager;
+import com.valvirex.mvp.MvpLcePresenter;
+import com.valvirex.mvp.MvpLceView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +65,7 @@ public class AllOrderHistoryPresenterImpl implements AllOrderHistoryContract.Ord
                 if (opaResponse.isSuccessful()) {
                     Orders orderList = opaResponse.getObject();
                     // Passes append = !reset, which matches the nearby-merchant presenter.
-                    showData(orderList, (reset ? false : true), 2);
+                    showData(orderList, (reset ? false : true), MvpLcePresenter.SOURCE_API);
                 } else {
                     mView.showError(opaResponse.getMessage());
                 }
@@ -74,7 +76,7 @@ public class AllOrderHistoryPresenterImpl implements AllOrderHistoryContract.Ord
                 // Loading is hidden on both paths, so the spinner never stays visible after a
                 // request finishes.
                 mView.showLoading(false);
-                mView.showError(2, R.string.message_error_connection);
+                mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
             }
         });
 

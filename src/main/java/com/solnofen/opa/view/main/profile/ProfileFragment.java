@@ -38,6 +38,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.valvirex.mvp.MvpLcePresenter;
 import com.valvirex.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,9 +84,9 @@ public class ProfileFragment extends OpaFragment<User> implements ProfileContrac
         }
 
         mPresenter = new ProfilePresenterImpl(this);
-        // Starts with the locally stored user (source 1); setData then requests a fresh copy from
-        // the server with source 2.
-        mPresenter.loadProfile(session.getUserId(), 1);
+        // Starts with the locally stored user (SOURCE_LOCAL); setData then requests a fresh copy
+        // from the server with SOURCE_API.
+        mPresenter.loadProfile(session.getUserId(), MvpLcePresenter.SOURCE_LOCAL);
     }
 
     public void setMainInterface(MainInterface mainInterface) {
@@ -217,10 +218,10 @@ public class ProfileFragment extends OpaFragment<User> implements ProfileContrac
         // onAttachView calls initViews, so the UI is redrawn each time data arrives.
         mPresenter.onAttachView();
         // Only the stored-session pass starts the server fetch; the server result comes back with
-        // source 2, which ends the chain.
-        if (source == 1) {
+        // SOURCE_API, which ends the chain.
+        if (source == MvpLcePresenter.SOURCE_LOCAL) {
             Utils.log("current sync");
-            mPresenter.loadProfile(currentUser.getUserId(), 2);
+            mPresenter.loadProfile(currentUser.getUserId(), MvpLcePresenter.SOURCE_API);
         }
     }
 

@@ -8,6 +8,7 @@ import com.solnofen.opa.api.response.UserList;
 import com.solnofen.opa.model.User;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.util.SessionManager;
+import com.valvirex.mvp.MvpLcePresenter;
 
 import io.realm.Realm;
 
@@ -44,12 +45,12 @@ public class ProfilePresenterImpl implements ProfileContract.ProfilePresenter {
 
     @Override
     public void loadProfile(String userId, final int source) {
-        // source 1 reads the stored session user, any other source fetches it from the server
-        if (source == 1) {
+        // SOURCE_LOCAL reads the stored session user, any other source fetches it from the server
+        if (source == MvpLcePresenter.SOURCE_LOCAL) {
             // This path is synchronous: setData runs before loadProfile returns.
             SessionManager sessionManager = new SessionManager(mView.getContext());
             User user = sessionManager.getCurrentUser(mView.getActivity());
-            mView.setData(user, 1);
+            mView.setData(user, MvpLcePresenter.SOURCE_LOCAL);
 
         } else {
             mView.showLoading(true);

@@ -20,6 +20,7 @@ import com.solnofen.opa.model.ProductCategory;
 import com.solnofen.opa.model.PromoBanner;
 import com.solnofen.opa.util.DataUtil;
 import com.solnofen.opa.view.base.OpaFragment;
+import com.valvirex.mvp.MvpLcePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +74,7 @@ public class MerchantProfileFragment extends OpaFragment<Merchant> implements Me
         initUserSession();
         mPresenter = new MerchantProfilePresenterImpl(this);
         mPresenter.onAttachView();
-        mPresenter.getMerchantDetail(2, merchant.getMerchantId(), session.getUserId());
+        mPresenter.getMerchantDetail(MvpLcePresenter.SOURCE_API, merchant.getMerchantId(), session.getUserId());
     }
 
     @Override

@@ -12,6 +12,8 @@ import com.solnofen.opa.model.Merchant;
 import com.solnofen.opa.model.MerchantBanner;
 import com.solnofen.opa.model.Promo;
 import com.solnofen.opa.model.PromoBanner;
+import com.valvirex.mvp.MvpLcePresenter;
+import com.valvirex.mvp.MvpLceView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +119,7 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
                         }
                     }
 
-                    showData(merchant, merchantCategories, products, merchantDetail.getMerchantBanners(), promoBanners, useDiscount, 2);
+                    showData(merchant, merchantCategories, products, merchantDetail.getMerchantBanners(), promoBanners, useDiscount, MvpLcePresenter.SOURCE_API);
                 } else {
                     // Code 0 on an unsuccessful reply means the merchant is closed rather than a
                     // generic error.
@@ -132,7 +134,7 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
             @Override
             public void onFailure(Call<OpaResponse<MerchantDetail>> call, Throwable t) {
                 mView.showLoading(false);
-                mView.showError(2, R.string.message_error_connection);
+                mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
             }
         });
     }

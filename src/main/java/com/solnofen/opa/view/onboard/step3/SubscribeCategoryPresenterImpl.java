@@ -8,6 +8,8 @@ import com.solnofen.opa.api.response.OpaResponse;
 import com.solnofen.opa.model.MerchantCategory;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.util.SessionManager;
+import com.valvirex.mvp.MvpLcePresenter;
+import com.valvirex.mvp.MvpLceView;
 
 import io.realm.Realm;
 
@@ -40,7 +42,7 @@ public class SubscribeCategoryPresenterImpl implements SubscribeCategoryContract
     @Override
     public void getCategories(int source) {
         // Any source other than 2 returns without loading, showing or reporting anything.
-        if(source == 2){
+        if(source == MvpLcePresenter.SOURCE_API){
             mView.showLoading(true);
 
             NetworkService service = RestClient.createService(NetworkService.class);
@@ -63,14 +65,14 @@ public class SubscribeCategoryPresenterImpl implements SubscribeCategoryContract
                         // Stored before display so the local copy matches what the list shows.
                         saveCategoriesToLocal(categories);
 
-                        showData(categories, false, 2);
+                        showData(categories, false, MvpLcePresenter.SOURCE_API);
 
 
                     }
                     else{
                         // A null body or an unsuccessful response is reported the same way as a
                         // network failure.
-                        mView.showError(2, R.string.message_error_connection);
+                        mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
                     }
 
                 }
@@ -78,7 +80,7 @@ public class SubscribeCategoryPresenterImpl implements SubscribeCategoryContract
                 @Override
                 public void onFailure(Call<OpaResponse<MerchantCategories>> call, Throwable t) {
                     mView.showLoading(false);
-                    mView.showError(2, R.string.message_error_connection);
+                    mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
                 }
             });
         }

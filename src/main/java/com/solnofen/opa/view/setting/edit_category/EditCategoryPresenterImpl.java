@@ -8,6 +8,8 @@ import com.solnofen.opa.api.response.OpaResponse;
 import com.solnofen.opa.event.CategoryChangeEvent;
 import com.solnofen.opa.model.MerchantCategory;
 import com.solnofen.opa.util.DBController;
+import com.valvirex.mvp.MvpLcePresenter;
+import com.valvirex.mvp.MvpLceView;
 import com.valvirex.util.Utils;
 
 import io.realm.Realm;
@@ -44,7 +46,7 @@ public class EditCategoryPresenterImpl implements EditCategoryContract.EditCateg
     public void getCategories(int connectionOrData) {
          // Local branch runs synchronously, so the loading indicator is shown and hidden in the
          // same call and the result is tagged as source 1.
-         if(connectionOrData==1){
+         if(connectionOrData==MvpLcePresenter.SOURCE_LOCAL){
             mView.showLoading(true);
             RealmResults<MerchantCategory> categoryRealmResults= DBController.with(mView.getActivity()).getMerchantCategories();
             Iterator<MerchantCategory> it=categoryRealmResults.iterator();
@@ -52,7 +54,7 @@ public class EditCategoryPresenterImpl implements EditCategoryContract.EditCateg
             while(it.hasNext()){
                 categories.add(it.next());
             }
-            showData(categories, false, 1);
+            showData(categories, false, MvpLcePresenter.SOURCE_LOCAL);
             mView.showLoading(false);
         }
         else {
@@ -85,15 +87,15 @@ public class EditCategoryPresenterImpl implements EditCategoryContract.EditCateg
                          // Saving happens before display so the local copy already matches what
                          // the user sees.
                          saveCategories(categories);
-                         showData(categories,false,2);
+                         showData(categories,false,MvpLcePresenter.SOURCE_API);
                      }
-                     else mView.showError(2, R.string.message_error_connection);
+                     else mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
                  }
 
                  @Override
                  public void onFailure(Call<OpaResponse<MerchantCategories>> call, Throwable t) {
                      mView.showLoading(false);
-                     mView.showError(2, R.string.message_error_connection);
+                     mView.showError(MvpLceView.LCE_ERROR, R.string.message_error_connection);
                  }
              });
         }

@@ -32,6 +32,7 @@ import com.solnofen.opa.view.base.OpaActivity;
 import com.solnofen.opa.view.merchant.profile.MerchantProfileContract;
 import com.solnofen.opa.view.merchant.profile.MerchantProfilePresenterImpl;
 import com.solnofen.opa.view.order.step1.DeliveryAddressActivity;
+import com.valvirex.mvp.MvpLcePresenter;
 import com.valvirex.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
 
         // The first argument is passed as the presenter's source value; setData receives the full
         // product list through the seven-argument overload.
-        mPresenter.getMerchantDetail(2, merchant.getMerchantId(), session.getUserId());
+        mPresenter.getMerchantDetail(MvpLcePresenter.SOURCE_API, merchant.getMerchantId(), session.getUserId());
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.solnofen.opa.util.CartController;
 import com.solnofen.opa.util.SessionManager;
 import com.solnofen.opa.view.merchant.profile.MerchantProfileActivity;
 import com.solnofen.opa.view.merchant.profile.ShopTest;
+import com.valvirex.mvp.MvpLcePresenter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +85,7 @@ public class SearchResultTest {
         // The products arrive while the screen is in the background, and show once it is back.
         TestBackend.start();
         controller.pause().stop();
-        result.mPresenter.getMerchantDetail(2, result.merchant.getMerchantId(), new SessionManager(result).getUserId());
+        result.mPresenter.getMerchantDetail(MvpLcePresenter.SOURCE_API, result.merchant.getMerchantId(), new SessionManager(result).getUserId());
         TestBackend.idleUntil(() -> result.productItemFragment != null);
         controller.start().resume();
         ShadowLooper.idleMainLooper();
