@@ -13,6 +13,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonElement;
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
+import com.solnofen.opa.config.OrderStatus;
 import com.solnofen.opa.util.SessionManager;
 import com.solnofen.opa.view.main.MainActivity;
 import com.solnofen.opa.view.order.OrderSupport;
@@ -58,7 +59,7 @@ public class FirebaseJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = openHistory(main);
 
-        Notification notification = statusChanged(orderId, 2);
+        Notification notification = statusChanged(orderId, OrderStatus.ORDER_PROCESSED);
         assertEquals("OPA - Minimarket Sumber Rejeki", shadowOf(notification).getContentTitle());
         assertEquals("Order Anda sedang diproses", shadowOf(notification).getContentText());
         assertEquals(Uri.parse("android.resource://com.solnofen.opa/" + R.raw.notification), notification.sound);
@@ -71,7 +72,7 @@ public class FirebaseJobsTest {
         assertEquals("Diproses, perkiraan antar 30 menit", text(detail.findViewById(R.id.content), R.id.tv_status));
 
         main.mBottomBar.getTabAt(0).select();
-        statusChanged(orderId, 4);
+        statusChanged(orderId, OrderStatus.ORDER_DONE);
         main.mBottomBar.getTabAt(1).select();
         idleUntil(() -> list(page(pager, 2)).getAdapter().getItemCount() == 1);
     }
@@ -81,8 +82,8 @@ public class FirebaseJobsTest {
         String userId = OrderSupport.newCustomer().getUserId();
         String first = OrderSupport.order(userId, "2", "204", 1, 3000);
         String second = OrderSupport.order(userId, "2", "204", 2, 3000);
-        statusChanged(first, 2);
-        Intent opened = shadowOf(statusChanged(second, 4).contentIntent).getSavedIntent();
+        statusChanged(first, OrderStatus.ORDER_PROCESSED);
+        Intent opened = shadowOf(statusChanged(second, OrderStatus.ORDER_DONE).contentIntent).getSavedIntent();
         assertEquals(second, opened.getStringExtra("arg.order_id"));
         assertEquals("Order Anda telah selesai", opened.getStringExtra("arg.status_message"));
     }

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.api.response.OrderDetail;
+import com.solnofen.opa.config.OrderStatus;
 import com.solnofen.opa.model.Merchant;
 import com.solnofen.opa.model.Order;
 import com.solnofen.opa.model.OrderItem;
@@ -150,7 +151,7 @@ public class OrderDetailActivity extends OpaActivity<OrderDetail>
         mOrderDateTextView.setText(DataUtil.getFormattedDateTime(order.getOrderDate()));
         mOrderStatusTextView.setText(getStatusText(order));
         showOptionalText(mCustomerNoteTextView, order.getCustomerNote());
-        mCancelButton.setVisibility(order.getStatus() == 1 ? View.VISIBLE : View.GONE);
+        mCancelButton.setVisibility(order.getStatus() == OrderStatus.ORDER_WAITING ? View.VISIBLE : View.GONE);
 
         mNameTextView.setText(order.getCustomerName());
         mAddressTextVie.setText(order.getDeliveryAddress());
@@ -193,12 +194,12 @@ public class OrderDetailActivity extends OpaActivity<OrderDetail>
      */
     private String getStatusText(Order order) {
         switch (order.getStatus()) {
-            case 2:
+            case OrderStatus.ORDER_PROCESSED:
                 return "Diproses" + (order.getDeliveryEstimationNote() != null
                         ? ", perkiraan antar " + order.getDeliveryEstimationNote() : "");
-            case 3:
+            case OrderStatus.ORDER_CANCELED:
                 return "Dibatalkan";
-            case 4:
+            case OrderStatus.ORDER_DONE:
                 return "Selesai";
             default:
                 return "Menunggu respon dari pemilik usaha";

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
+import com.solnofen.opa.config.OrderStatus;
 import com.solnofen.opa.util.DataUtil;
 import com.solnofen.opa.view.main.MainActivity;
 import com.solnofen.opa.view.order.OrderSupport;
@@ -140,7 +141,7 @@ public class OrderDetailTest {
     @Test
     public void cancellingAnOrderTheShopHasTakenShowsTheBackendsMessage() throws Exception {
         OrderDetailActivity detail = open(new Intent().putExtra("arg.order_id", orderId));
-        OrderSupport.row("order", "id_order", orderId).addProperty("status", 2);
+        OrderSupport.row("order", "id_order", orderId).addProperty("status", OrderStatus.ORDER_PROCESSED);
         cancel(detail);
         idleUntil(() -> detail.findViewById(android.support.design.R.id.snackbar_text) != null);
         assertEquals("Order tidak dapat dibatalkan karena sudah diproses",

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solnofen.opa.R;
+import com.solnofen.opa.config.OrderStatus;
 import com.solnofen.opa.model.Order;
 import com.solnofen.opa.util.DataUtil;
 import com.solnofen.opa.view.order_detail.OrderDetailActivity;
@@ -77,12 +78,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         // Status codes match OrderHistoryFragment.TYPE_*: 1 new, 2 on process, 3 canceled, 4 done.
         // Any other code leaves the recycled holder's old text and color unchanged.
         switch (order.getStatus()) {
-            case 1: //NEW
+            case OrderStatus.ORDER_WAITING:
                 status = "Menunggu respon dari pemilik usaha";
                 holder.mStatusTextView.setText(status);
                 holder.mStatusTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                 break;
-            case 2: //ON PROCESS
+            case OrderStatus.ORDER_PROCESSED:
                 // This is the only case that changes visibility; it resets the view to visible
                 // first because a recycled holder may have been hidden. The other cases never set
                 // it back to visible.
@@ -101,12 +102,12 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
                 holder.mStatusTextView.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
                 break;
-            case 3: //CANCELED
+            case OrderStatus.ORDER_CANCELED:
                 status = "Dibatalkan";
                 holder.mStatusTextView.setText(status);
                 holder.mStatusTextView.setTextColor(ContextCompat.getColor(mContext, R.color.red));
                 break;
-            case 4: //DONE
+            case OrderStatus.ORDER_DONE:
                 status = "Selesai";
                 holder.mStatusTextView.setText(status);
                 holder.mStatusTextView.setTextColor(ContextCompat.getColor(mContext, R.color.grey1));

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
+import com.solnofen.opa.config.OrderStatus;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.util.DataUtil;
 import com.solnofen.opa.view.main.MainActivity;
@@ -52,7 +53,7 @@ public class OrderHistoryTest {
         String cancelled = OrderSupport.order(userId, "6", "602", 1, 20000);
         TestBackend.service().cancelOrder(cancelled, userId, "6").execute();
         String taken = OrderSupport.order(userId, "2", "205", 1, 3500);
-        OrderSupport.row("order", "id_order", taken).addProperty("status", 2);
+        OrderSupport.row("order", "id_order", taken).addProperty("status", OrderStatus.ORDER_PROCESSED);
         OrderSupport.row("order", "id_order", taken).addProperty("id_pemilik", "0");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
