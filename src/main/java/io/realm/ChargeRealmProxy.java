@@ -219,7 +219,7 @@ public class ChargeRealmProxy extends Charge
             long pkColumnIndex = table.getPrimaryKey();
             if (!json.isNull("id")) {
                 long rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
-                if (rowIndex != -1) {
+                if (rowIndex != Table.NO_MATCH) {
                     obj = new ChargeRealmProxy();
                     obj.realm = realm;
                     obj.row = table.getUncheckedRow(rowIndex);
@@ -314,7 +314,7 @@ public class ChargeRealmProxy extends Charge
                     throw new IllegalArgumentException("Primary key value must not be null.");
                 }
                 long rowIndex = table.findFirstString(pkColumnIndex, object.getId());
-                if (rowIndex != -1) {
+                if (rowIndex != Table.NO_MATCH) {
                     realmObject = new ChargeRealmProxy();
                     realmObject.realm = realm;
                     realmObject.row = table.getUncheckedRow(rowIndex);

@@ -12,7 +12,7 @@ public class SharedPrefUtil {
     private static final String PREF_FILE_NAME = "valvirex_pref.opa";
 
     public static void saveString(Context context, String preferenceName, String preferenceValue){
-        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(preferenceName, preferenceValue);
         // apply() writes to disk in the background; a read right after still sees the new value
@@ -21,19 +21,19 @@ public class SharedPrefUtil {
     }
 
     public static void saveBoolean(Context context, String preferenceName, boolean preferenceValue){
-        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(preferenceName, preferenceValue);
         editor.apply();
     }
 
     public static String readString(Context context, String preferenceName, String defaultValue){
-        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         return pref.getString(preferenceName, defaultValue);
     }
 
     public static boolean readBoolean(Context context, String preferenceName, boolean defaultValue){
-        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE);
         return pref.getBoolean(preferenceName, defaultValue);
     }
 

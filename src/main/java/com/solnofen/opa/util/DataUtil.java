@@ -144,25 +144,25 @@ public class DataUtil {
     public static String getReadableDay(int day) {
         String dayName = "";
         switch (day) {
-            case 1:
+            case Calendar.SUNDAY:
                 dayName = "Minggu";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 dayName = "Senin";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 dayName = "Selasa";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 dayName = "Rabu";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 dayName = "Kamis";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 dayName = "Jumat";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 dayName = "Sabtu";
                 break;
         }

@@ -2,6 +2,7 @@ package com.solnofen.opa.view.register;
 
 import android.Manifest;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -80,7 +81,8 @@ public class RegisterTest {
         assertEquals(asList(Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_SMS),
                 asList(request.requestedPermissions));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         TestBackend.idleUntil(() -> activity.findViewById(R.id.sp_province) != null);
         return activity;
     }

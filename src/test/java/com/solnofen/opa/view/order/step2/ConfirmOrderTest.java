@@ -1,6 +1,7 @@
 package com.solnofen.opa.view.order.step2;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +45,7 @@ public class ConfirmOrderTest {
     public static ConfirmOrderActivity toConfirmation() {
         DeliveryAddressActivity delivery = Robolectric.buildActivity(DeliveryAddressActivity.class).setup().get();
         delivery.findViewById(R.id.btn_next).performClick();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(delivery).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(ConfirmOrderActivity.class, shadowOf(delivery).getNextStartedActivity()).setup().get();
     }
