@@ -74,7 +74,6 @@ public class DataUtil {
     public static String getFormattedDateTime(String datetime) {
 
 
-        String datetimeNew = "";
         String[] parts = datetime.split(" ");
 
         String dateTxt = parts[0];
@@ -94,9 +93,7 @@ public class DataUtil {
         String monthName = getReadableMonth(Integer.parseInt(month));
         GregorianCalendar date = new GregorianCalendar(Integer.parseInt(year), Integer.parseInt(month)-1, Integer.parseInt(day));
         String dayName = getReadableDay(date.get(Calendar.DAY_OF_WEEK));
-        datetimeNew = dayName + ", " + day + " " + monthName + " " + year + " | " + hour + ":"+minute;
-
-        return datetimeNew;
+        return dayName + ", " + day + " " + monthName + " " + year + " | " + hour + ":"+minute;
     }
 
     public static String getReadableMonth(int month) {

@@ -118,10 +118,9 @@ public class CameraUtils {
                 genericError();
             } else {
                 Utils.log("image path:" + cameraImageUri.getPath());
-                Bitmap resizedBitmap = null;
                 // Decodes at about 200x200 and scales down to 200 before saving, so the stored
                 // image is small whatever the camera produced.
-                resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(cameraImageUri.getPath(), 200,200), 200.0F, true);
+                Bitmap resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(cameraImageUri.getPath(), 200,200), 200.0F, true);
 
                 final String path = cameraResultConfig.getTargetPath();
                 final String fileName = cameraResultConfig.getTargetFileName();
@@ -165,9 +164,7 @@ public class CameraUtils {
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String pickedPath = c.getString(columnIndex);
                 c.close();
-                Bitmap resizedBitmap = null;
-
-                resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(pickedPath, 200,200), 200.0F, true);
+                Bitmap resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(pickedPath, 200,200), 200.0F, true);
                 resultPath = cameraResultConfig.getTargetPath() + cameraResultConfig.getTargetFileName();
                 try {
                     FileOutputStream fo = new FileOutputStream(resultPath);

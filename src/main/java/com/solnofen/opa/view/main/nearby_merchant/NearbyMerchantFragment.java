@@ -1,6 +1,5 @@
 package com.solnofen.opa.view.main.nearby_merchant;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
@@ -129,10 +128,7 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        final Activity activity = getActivity();
-        final LayoutInflater localInflater = LayoutInflater.from(activity);
-        final View view  = localInflater.inflate(R.layout.fragment_nearby_merchant, container, false);
-        ButterKnife.bind(this, view);
+        final View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_nearby_merchant, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
@@ -173,7 +169,6 @@ public class NearbyMerchantFragment extends LocationBaseFragment
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        return;
     }
 
     @Override
@@ -375,13 +370,12 @@ public class NearbyMerchantFragment extends LocationBaseFragment
             EventBus.getDefault().unregister(this);
         }
         if (getActivity() != null) {
-            SupportMapFragment f = null;
             // The map fragment is looked up in the activity's fragment manager; it is removed only
             // while resumed, and commit would throw if state were already saved.
-            f = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_map);
-            if (f != null)
-                if (f.isResumed())
-                    getFragmentManager().beginTransaction().remove(f).commit();
+            SupportMapFragment mapFragment = (SupportMapFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.fragment_map);
+            if (mapFragment != null)
+                if (mapFragment.isResumed())
+                    getFragmentManager().beginTransaction().remove(mapFragment).commit();
         }
     }
 

@@ -61,7 +61,7 @@ public class NearbyMerchantPresenterImpl implements NearbyMerchantContract.Nearb
                     Merchants data = opaResponse.getObject();
                     // Passes append = !reset, so reset=true gives append=false. The source value 2
                     // is the same one used on the failure path.
-                    showData(data, (reset ? false : true), MvpLcePresenter.SOURCE_API);
+                    showData(data, !reset, MvpLcePresenter.SOURCE_API);
                 } else {
                     mView.showError(opaResponse.getMessage());
                 }

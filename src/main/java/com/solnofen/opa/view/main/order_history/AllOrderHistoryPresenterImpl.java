@@ -65,7 +65,7 @@ public class AllOrderHistoryPresenterImpl implements AllOrderHistoryContract.Ord
                 if (opaResponse.isSuccessful()) {
                     Orders orderList = opaResponse.getObject();
                     // Passes append = !reset, which matches the nearby-merchant presenter.
-                    showData(orderList, (reset ? false : true), MvpLcePresenter.SOURCE_API);
+                    showData(orderList, !reset, MvpLcePresenter.SOURCE_API);
                 } else {
                     mView.showError(opaResponse.getMessage());
                 }

@@ -41,7 +41,6 @@ public class AddMerchantPresenter implements AddMerchantContract.Presenter {
         String name = mView.getMerchantName();
         String contact = mView.getMerchantContact();
         String address = mView.getMerchantAddress();
-        mView.getMerchantEmail();
 
         // Checks run in this order, and only the first failure is shown. The placeholder id "0"
         // means nothing is chosen.

@@ -75,9 +75,6 @@ public class SetMerchantLocationPresenter implements SetMerchantLocationContract
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
                 imageParam =
                         MultipartBody.Part.createFormData("form_file", imageFile.getName(), requestFile);
-
-                // The returned string is discarded, so this line has no effect.
-                imagePath.substring(imagePath.lastIndexOf("/") + 1);
             }
         }
 

@@ -47,8 +47,6 @@ public class MerchantCategoryPresenterImpl implements MerchantCategoryContract.M
                 if (object.isSuccessful()) {
                     MerchantDetail merchantDetail = object.getObject();
                     Merchant merchant = merchantDetail.getMerchants().get(0);
-                    // The result is discarded; categories are not used on this screen.
-                    merchantDetail.getCategories();
                     Products products = merchantDetail.getProducts();
 
                     // get promo

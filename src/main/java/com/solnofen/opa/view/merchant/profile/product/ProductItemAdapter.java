@@ -108,8 +108,6 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
                 holder.mPriceStrikeTextView.setVisibility(View.GONE);
                 holder.mPromoCaptionTextView.setVisibility(View.VISIBLE);
                 if (product.getPromoType() == 2) {
-                    String boughtItem = product.getFreeItem().getProductName();
-                    getColoredSpanned(boughtItem, "#000000");
                     String freeItem = product.getFreeItem().getProductName2();
                     String produkIni = getColoredSpanned("produk ini", "#000000");
                     String gratis = getColoredSpanned(freeItem, "#000000");
@@ -121,8 +119,6 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
 
                     holder.mPromoCaptionTextView.setText(Html.fromHtml(mTxtPromoCaption));
                 } else {
-                    String boughtItem = product.getFreeItem().getProductName();
-                    getColoredSpanned(boughtItem, "#000000");
                     String freeItem = product.getFreeItem().getProductName2();
                     String produkIni = getColoredSpanned("produk ini", "#000000");
                     String gratis = getColoredSpanned(freeItem, "#000000");
@@ -249,8 +245,7 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
      * Wraps the text in an HTML font tag for Html.fromHtml. The text is inserted without escaping.
      */
     private String getColoredSpanned(String text, String color) {
-        String input = "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     @Override

@@ -106,7 +106,7 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
         data = products;
         // Filters by the current box text rather than keyword; initViews has already copied
         // keyword into the box, so the two match on first load.
-        filteredProducts = DataUtil.filterProduct((ArrayList<Product>) data, mSearchEditText.getText().toString());
+        filteredProducts = DataUtil.filterProduct(data, mSearchEditText.getText().toString());
         // The search handlers below do nothing while filteredProducts is still null.
         showEmpty(filteredProducts == null || filteredProducts.size() == 0);
         this.useDiscount = useDiscount;
@@ -184,7 +184,7 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
                     // Clearing empties the old list object that the fragment may still hold,
                     // before the new filtered list is handed over.
                     filteredProducts.clear();
-                    filteredProducts = DataUtil.filterProduct((ArrayList<Product>) data, mSearchEditText.getText().toString());
+                    filteredProducts = DataUtil.filterProduct(data, mSearchEditText.getText().toString());
                     showEmpty(filteredProducts.size() == 0);
                     // Reuses the existing fragment instead of replacing it, so only the list
                     // contents change.
@@ -292,7 +292,7 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
             return;
         }
         filteredProducts.clear();
-        filteredProducts = DataUtil.filterProduct((ArrayList<Product>) data, mSearchEditText.getText().toString());
+        filteredProducts = DataUtil.filterProduct(data, mSearchEditText.getText().toString());
         showEmpty(filteredProducts.size() == 0);
         productItemFragment.updateItems(filteredProducts);
     }
