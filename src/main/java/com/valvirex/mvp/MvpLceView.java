@@ -8,7 +8,7 @@ public interface MvpLceView<M> extends MvpView {
 
     void showError(String msg);
 
-    void showError(int errorType, int code);
+    void showError(int errorType, int messageResId);
 
     void showLoading(boolean pullToRefresh);
 

@@ -111,8 +111,8 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
     }
 
     @Override
-    public void showData(OrderDetail data, boolean append, int request) {
-        // Passes the data straight to the view; append and request are forwarded as given.
-        mView.setData(data, append, request);
+    public void showData(OrderDetail data, boolean append, int source) {
+        // Passes the data straight to the view; append and source are forwarded as given.
+        mView.setData(data, append, source);
     }
 }

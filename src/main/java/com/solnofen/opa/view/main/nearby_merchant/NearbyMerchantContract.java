@@ -24,6 +24,6 @@ public class NearbyMerchantContract {
         /**
          * Location and category are passed as strings.
          */
-        void getMerchants(boolean pullToRefresh, String lat, String lng, String category);
+        void getMerchants(boolean pullToRefresh, String category, String lat, String lng);
     }
 }

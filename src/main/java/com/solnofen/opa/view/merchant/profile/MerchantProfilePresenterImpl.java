@@ -55,13 +55,13 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
             @Override
             public void onResponse(Call<OpaResponse<MerchantDetail>> call, Response<OpaResponse<MerchantDetail>> response) {
                 mView.showLoading(false);
-                OpaResponse<MerchantDetail> object = response.body();
-                if (object == null) {
+                OpaResponse<MerchantDetail> apiResponse = response.body();
+                if (apiResponse == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                if (object.isSuccessful()) {
-                    MerchantDetail merchantDetail = object.getObject();
+                if (apiResponse.isSuccessful()) {
+                    MerchantDetail merchantDetail = apiResponse.getObject();
                     // Only the first merchant in the list is shown; an empty merchants list throws
                     // here.
                     Merchant merchant = merchantDetail.getMerchants().get(0);
@@ -85,13 +85,13 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
                         // adds three entries of type 2.
                         for (int i = 0; i < promo.size(); i++) {
                             int promoType = promo.get(i).getType();
-                            List<FreeItem> k = promo.get(i).getFreeItems();
+                            List<FreeItem> promoFreeItems = promo.get(i).getFreeItems();
                             // getFreeItems() is iterated without a null check, so each promo must
                             // carry a list, even an empty one.
-                            for (int kk = 0; kk < k.size(); kk++) {
-                                FreeItem c = k.get(kk);
-                                c.setType(promoType);
-                                freeItems.add(c);
+                            for (int j = 0; j < promoFreeItems.size(); j++) {
+                                FreeItem freeItem = promoFreeItems.get(j);
+                                freeItem.setType(promoType);
+                                freeItems.add(freeItem);
                             }
                         }
                     }
@@ -123,10 +123,10 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
                 } else {
                     // Code 0 on an unsuccessful reply means the merchant is closed rather than a
                     // generic error.
-                    if (object.getCode() == 0) {
+                    if (apiResponse.getCode() == 0) {
                         mView.onMerchantClosed();
                     } else {
-                        mView.showError(object.getMessage());
+                        mView.showError(apiResponse.getMessage());
                     }
                 }
             }
@@ -140,12 +140,12 @@ public class MerchantProfilePresenterImpl implements MerchantProfileContract.Mer
     }
 
     @Override
-    public void showData(Merchant merchant, MerchantCategories merchantCategories, Products products, List<MerchantBanner> merchantBanners, List<PromoBanner> promoBanners, boolean useDiscount, int fromCache) {
-        mView.setData(merchant, merchantCategories, products, merchantBanners, promoBanners, useDiscount, fromCache);
+    public void showData(Merchant merchant, MerchantCategories merchantCategories, Products products, List<MerchantBanner> merchantBanners, List<PromoBanner> promoBanners, boolean useDiscount, int source) {
+        mView.setData(merchant, merchantCategories, products, merchantBanners, promoBanners, useDiscount, source);
     }
 
     @Override
-    public void showData(Merchant merchant, boolean merchantStatus, int fromCache) {
+    public void showData(Merchant merchant, boolean pullToRefresh, int source) {
 
     }
 }

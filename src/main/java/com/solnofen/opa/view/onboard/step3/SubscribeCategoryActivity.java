@@ -90,8 +90,8 @@ public class SubscribeCategoryActivity extends OpaActivity implements SubscribeC
     }
 
     @Override
-    public void showError(int errorType, int code) {
-        Snackbar.make(mRecyclerView, getString(code), Snackbar.LENGTH_INDEFINITE)
+    public void showError(int errorType, int messageResId) {
+        Snackbar.make(mRecyclerView, getString(messageResId), Snackbar.LENGTH_INDEFINITE)
                 .setAction("Coba Lagi", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -14,7 +14,7 @@ public class EditCategoryContract {
          * Passing 1 reads the categories stored in Realm; any other value fetches them from the
          * server.
          */
-        void getCategories(int connectionOrData);
+        void getCategories(int source);
 
         void saveCategory(MerchantCategories category);
     }

@@ -43,10 +43,10 @@ public class EditCategoryPresenterImpl implements EditCategoryContract.EditCateg
     }
 
     @Override
-    public void getCategories(int connectionOrData) {
+    public void getCategories(int source) {
          // Local branch runs synchronously, so the loading indicator is shown and hidden in the
          // same call and the result is tagged as source 1.
-         if(connectionOrData==MvpLcePresenter.SOURCE_LOCAL){
+         if(source==MvpLcePresenter.SOURCE_LOCAL){
             mView.showLoading(true);
             RealmResults<MerchantCategory> categoryRealmResults= DBController.with(mView.getActivity()).getMerchantCategories();
             Iterator<MerchantCategory> it=categoryRealmResults.iterator();

@@ -18,7 +18,7 @@ public class MerchantCategoryContract {
          * The second argument is sent to the backend in the same slot the profile presenter uses
          * for the customer id.
          */
-        void getMerchantDetail(String merchantId, String merchantCategoryId);
+        void getMerchantDetail(String merchantId, String customerId);
         void showData(Merchant merchant, Products products);
     }
 

@@ -31,21 +31,21 @@ public class MerchantCategoryPresenterImpl implements MerchantCategoryContract.M
     }
 
     @Override
-    public void getMerchantDetail(String merchantId, String merchantCategoryId) {
+    public void getMerchantDetail(String merchantId, String customerId) {
         mView.showLoading(true);
         NetworkService networkService = RestClient.createService(NetworkService.class);
-        Call<OpaResponse<MerchantDetail>> call = networkService.getMerchantDetail(merchantId, merchantCategoryId);
+        Call<OpaResponse<MerchantDetail>> call = networkService.getMerchantDetail(merchantId, customerId);
         call.enqueue(new Callback<OpaResponse<MerchantDetail>>() {
             @Override
             public void onResponse(Call<OpaResponse<MerchantDetail>> call, Response<OpaResponse<MerchantDetail>> response) {
                 mView.showLoading(false);
-                OpaResponse<MerchantDetail> object = response.body();
-                if (object == null) {
+                OpaResponse<MerchantDetail> apiResponse = response.body();
+                if (apiResponse == null) {
                     onFailure(call, new HttpException(response));
                     return;
                 }
-                if (object.isSuccessful()) {
-                    MerchantDetail merchantDetail = object.getObject();
+                if (apiResponse.isSuccessful()) {
+                    MerchantDetail merchantDetail = apiResponse.getObject();
                     Merchant merchant = merchantDetail.getMerchants().get(0);
                     Products products = merchantDetail.getProducts();
 
@@ -55,11 +55,11 @@ public class MerchantCategoryPresenterImpl implements MerchantCategoryContract.M
                     if (promo != null && promo.size() > 0) {
                         for (int i = 0; i < promo.size(); i++) {
                             int promoType = promo.get(i).getType();
-                            List<FreeItem> k = promo.get(i).getFreeItems();
-                            for (int kk = 0; kk < k.size(); kk++) {
-                                FreeItem c = k.get(kk);
-                                c.setType(promoType);
-                                freeItems.add(c);
+                            List<FreeItem> promoFreeItems = promo.get(i).getFreeItems();
+                            for (int j = 0; j < promoFreeItems.size(); j++) {
+                                FreeItem freeItem = promoFreeItems.get(j);
+                                freeItem.setType(promoType);
+                                freeItems.add(freeItem);
                             }
                         }
                     }
@@ -87,18 +87,18 @@ public class MerchantCategoryPresenterImpl implements MerchantCategoryContract.M
                         }
                     }
 
-                    List<PromoBanner> _promoBanners1 = new ArrayList<>();
-                    List<PromoBanner> _promoBanners2 = new ArrayList<>();
+                    List<PromoBanner> firstPromoBanners = new ArrayList<>();
+                    List<PromoBanner> secondPromoBanners = new ArrayList<>();
                     // Banners of the first two promos are gathered only when at least two exist.
                     // Neither list reaches the view.
                     if (promo != null && promo.size() >= 2) {
-                        _promoBanners1.addAll(promo.get(0).getPromoBanners());
-                        _promoBanners2.addAll(promo.get(1).getPromoBanners());
+                        firstPromoBanners.addAll(promo.get(0).getPromoBanners());
+                        secondPromoBanners.addAll(promo.get(1).getPromoBanners());
                     }
 
                     showData(merchant, products);
                 } else {
-                    mView.showError(object.getMessage());
+                    mView.showError(apiResponse.getMessage());
                 }
             }
 

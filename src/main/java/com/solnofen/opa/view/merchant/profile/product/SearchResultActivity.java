@@ -152,7 +152,7 @@ public class SearchResultActivity extends OpaActivity<Products> implements Merch
     }
 
     @Override
-    public void showError(int filListType, int statusCode) {
+    public void showError(int errorType, int messageResId) {
         //do nothing
     }
 
