@@ -12,7 +12,7 @@ public class Utils {
         Log.d(TAG, message);
     }
 
-    public static Bitmap decodeSampledBitmapFromResource(String filePath, int reqWidth, int reqHeight) {
+    public static Bitmap decodeSampledBitmapFromFile(String filePath, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);

@@ -159,7 +159,7 @@ public class LocationManager extends Service implements android.location.Locatio
     public void onStatusChanged(String provider, int status, Bundle extras) {}
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -185,18 +185,18 @@ public class LocationManager extends Service implements android.location.Locatio
     }
 
 
-    public boolean checkLocationServiceProvider(final LocationSettingDialogListener locationListener)
+    public boolean checkLocationServiceProvider(final LocationSettingDialogListener locationDialogListener)
     {
-        boolean data = false;
+        boolean locationReady = false;
         if (!canGetLocation()) {
-            showSettingsAlert(LocationStatus.LOCATION_DISABLED, locationListener);
+            showSettingsAlert(LocationStatus.LOCATION_DISABLED, locationDialogListener);
         } else if (!isGPSEnabled) {
             // don't start listeners
-            showSettingsAlert(LocationStatus.GPS_DISABLED, locationListener);
+            showSettingsAlert(LocationStatus.GPS_DISABLED, locationDialogListener);
         } else {
-            data = true;
+            locationReady = true;
         }
-        return data;
+        return locationReady;
     }
     /**
      * Function to show settings alert dialog

@@ -120,7 +120,7 @@ public class CameraUtils {
                 Utils.log("image path:" + cameraImageUri.getPath());
                 // Decodes at about 200x200 and scales down to 200 before saving, so the stored
                 // image is small whatever the camera produced.
-                Bitmap resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(cameraImageUri.getPath(), 200,200), 200.0F, true);
+                Bitmap resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromFile(cameraImageUri.getPath(), 200,200), 200.0F, true);
 
                 final String path = cameraResultConfig.getTargetPath();
                 final String fileName = cameraResultConfig.getTargetFileName();
@@ -164,7 +164,7 @@ public class CameraUtils {
                 int columnIndex = c.getColumnIndex(filePath[0]);
                 String pickedPath = c.getString(columnIndex);
                 c.close();
-                Bitmap resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromResource(pickedPath, 200,200), 200.0F, true);
+                Bitmap resizedBitmap = Utils.scaleDownBitmap(Utils.decodeSampledBitmapFromFile(pickedPath, 200,200), 200.0F, true);
                 resultPath = cameraResultConfig.getTargetPath() + cameraResultConfig.getTargetFileName();
                 try {
                     FileOutputStream fo = new FileOutputStream(resultPath);

@@ -63,13 +63,13 @@ public class EditProfilePresenterImpl implements EditProfileContract.EditProfile
             // -1, so the whole path is used, e.g. "pic.jpg" stays "pic.jpg".
             String fileName = filePath.substring(filePath.lastIndexOf("/")+1);
 
-            RequestBody user = RetrofitUtils.toRequestBody(userId);
-            RequestBody fileBody = RetrofitUtils.toRequestBody(fileName);
+            RequestBody userIdBody = RetrofitUtils.toRequestBody(userId);
+            RequestBody fileNameBody = RetrofitUtils.toRequestBody(fileName);
 
             Utils.log("foto:"+fileName);
 
             NetworkService networkService = RestClient.createService(NetworkService.class);
-            Call<OpaResponse<ChangeAvatarResponse>> call = networkService.changeAvatar(user, fileBody, imageFileBody);
+            Call<OpaResponse<ChangeAvatarResponse>> call = networkService.changeAvatar(userIdBody, fileNameBody, imageFileBody);
             call.enqueue(new Callback<OpaResponse<ChangeAvatarResponse>>() {
                 @Override
                 public void onResponse(Call<OpaResponse<ChangeAvatarResponse>> call, Response<OpaResponse<ChangeAvatarResponse>> response) {

@@ -74,16 +74,16 @@ public class SplashPresenterImpl implements SplashContract.SplashPresenter {
                     // keep the local subscription state of categories already stored
                     for (int i = 0; i < merchantCategories.size(); i++) {
 
-                        MerchantCategory clientCategory = merchantCategories.get(i);
+                        MerchantCategory serverCategory = merchantCategories.get(i);
                         // Looks up the stored copy by id; null means a new category, which keeps
                         // the server's flag.
-                        MerchantCategory category =
+                        MerchantCategory storedCategory =
                                 DBController.with(mView.getActivity())
-                                        .getMerchantCategoryById(clientCategory.getCategoryId());
-                        if (category != null) {
+                                        .getMerchantCategoryById(serverCategory.getCategoryId());
+                        if (storedCategory != null) {
 
-                            Utils.log(category.getName() + " is-subscribed:" + category.isSubscribed());
-                            merchantCategories.get(i).setSubscribed(category.isSubscribed());
+                            Utils.log(storedCategory.getName() + " is-subscribed:" + storedCategory.isSubscribed());
+                            merchantCategories.get(i).setSubscribed(storedCategory.isSubscribed());
                         }
                     }
 

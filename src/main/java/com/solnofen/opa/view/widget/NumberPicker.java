@@ -62,7 +62,7 @@ public class NumberPicker extends LinearLayout {
         mActionInterface = actionInterface;
     }
 
-    public TextView getItemCountTextViewText() {
+    public TextView getItemCountTextView() {
         return mCountTextView;
     }
 

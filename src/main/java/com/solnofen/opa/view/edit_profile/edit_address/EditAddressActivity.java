@@ -196,8 +196,8 @@ public class EditAddressActivity extends OpaMapActivity implements EditAddressCo
                                     Double lon = addresses.get(0).getLongitude();
 
                                     Log.d("lat-long", lat+"......."+lon);
-                                    LatLng user = new LatLng(lat, lon);
-                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, Constant.DEFAULT_MAP_ZOOM));
+                                    LatLng position = new LatLng(lat, lon);
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, Constant.DEFAULT_MAP_ZOOM));
                                     map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
                                 }
                             });

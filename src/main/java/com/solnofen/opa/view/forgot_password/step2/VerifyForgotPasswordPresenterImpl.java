@@ -16,8 +16,8 @@ import retrofit2.Response;
 public class VerifyForgotPasswordPresenterImpl implements VerifyForgotPasswordContract.VerifyForgotPasswordPresenter {
     VerifyForgotPasswordContract.VerifyForgotPasswordView mView;
 
-    public VerifyForgotPasswordPresenterImpl(VerifyForgotPasswordContract.VerifyForgotPasswordView registerView) {
-        this.mView = registerView;
+    public VerifyForgotPasswordPresenterImpl(VerifyForgotPasswordContract.VerifyForgotPasswordView view) {
+        this.mView = view;
     }
 
     @Override

@@ -612,9 +612,9 @@ public class NearbyMerchantFragment extends LocationBaseFragment
         // draws a second one on top.
         focusMapToPosition(TAG_USER_LOCATION, currentLatitude, currentLongitude);
 
-        LatLng merchantLocation = new LatLng(currentLatitude, currentLongitude);
+        LatLng userLocation = new LatLng(currentLatitude, currentLongitude);
         MarkerOptions markerUserPosition = new MarkerOptions()
-                .position(merchantLocation)
+                .position(userLocation)
                 .title("Posisi sekarang")
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ico_user_map));
         map.addMarker(markerUserPosition);

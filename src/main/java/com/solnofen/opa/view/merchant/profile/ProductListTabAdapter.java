@@ -50,17 +50,17 @@ public class ProductListTabAdapter extends FragmentStatePagerAdapter {
             promoFragment.init(products, "promo", useDiscount, this.isMiniMarket);
             fragments.add(promoFragment);
 
-            ProductListFragment productListFragment1 = new ProductListFragment();
-            productListFragment1.init(products, "ready.order", useDiscount, this.isMiniMarket);
-            fragments.add(productListFragment1);
+            ProductListFragment readyOrderFragment = new ProductListFragment();
+            readyOrderFragment.init(products, "ready.order", useDiscount, this.isMiniMarket);
+            fragments.add(readyOrderFragment);
         } else {
             ProductListFragment favoriteFragment = new ProductListFragment();
             favoriteFragment.init(products, "favorite", useDiscount, this.isMiniMarket);
             fragments.add(favoriteFragment);
 
-            ProductListFragment productListFragment1 = new ProductListFragment();
-            productListFragment1.init(products, "ready.order", useDiscount, this.isMiniMarket);
-            fragments.add(productListFragment1);
+            ProductListFragment readyOrderFragment = new ProductListFragment();
+            readyOrderFragment.init(products, "ready.order", useDiscount, this.isMiniMarket);
+            fragments.add(readyOrderFragment);
         }
 
     }

@@ -247,12 +247,12 @@ public class ChooseDeliveryLocationActivity extends OpaMapActivity implements Ch
                                     Double lon = addresses.get(0).getLongitude();
 
                                     Log.d("lat-long","" + lat + "......." + lon);
-                                    LatLng user = new LatLng(lat, lon);
+                                    LatLng position = new LatLng(lat, lon);
 
                                     // Only the camera moves here; the new center reaches
                                     // currentLatitude/currentLongitude through the camera-change
                                     // listener.
-                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(user, Constant.DEFAULT_MAP_ZOOM));
+                                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, Constant.DEFAULT_MAP_ZOOM));
                                     map.animateCamera(CameraUpdateFactory.zoomTo(Constant.DEFAULT_MAP_ZOOM), 2000, null);
                                 }
                             }

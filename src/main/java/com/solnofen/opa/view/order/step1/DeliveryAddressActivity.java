@@ -182,34 +182,34 @@ public class DeliveryAddressActivity extends LocationBaseActivity implements Del
 
         // Great-circle distance in metres; for example, a point 1.5 km from the shop gives about
         // 1500.0.
-        double radius = SphericalUtil.computeDistanceBetween(
+        double distance = SphericalUtil.computeDistanceBetween(
                 new LatLng(finalLat, finalLong),
                 new LatLng(merchant.getLatitude(), merchant.getLongitude()
                 ));
 
-        Utils.log("radius:" + radius);
+        Utils.log("radius:" + distance);
         Utils.log("merchant-radius:" + merchant.getRadius());
 
         // Boundary is inclusive: a distance equal to the radius is still allowed.
-        if (radius <= merchant.getRadius()) {
+        if (distance <= merchant.getRadius()) {
 
-            String s;
+            String destinationName;
             if (deliveryType == 1) {
-                s = "Rumah";
+                destinationName = "Rumah";
             } else {
-                s = "Lokasi Saat Ini";
+                destinationName = "Lokasi Saat Ini";
             }
 
             // display confirmation dialog
             new AlertDialog.Builder(this)
                     .setTitle("Konfirmasi")
-                    .setMessage(Html.fromHtml("Yakin Anda akan menggunakan <b>" + s + "</b> sebagai tujuan Antar?"))
+                    .setMessage(Html.fromHtml("Yakin Anda akan menggunakan <b>" + destinationName + "</b> sebagai tujuan Antar?"))
                     .setPositiveButton("Ya", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // Distance is truncated to whole metres for the fee request, so 1499.8
                             // becomes 1499.
-                            mPresenter.getFee(merchant.getMerchantId(), (int) radius);
+                            mPresenter.getFee(merchant.getMerchantId(), (int) distance);
                         }
                     })
                     .setNegativeButton("Tidak", new DialogInterface.OnClickListener() {

@@ -269,7 +269,7 @@ public class AddMerchantActivity extends OpaActivity implements AddMerchantContr
     }
 
     @Override
-    public void disableForm(boolean enable) {
+    public void disableForm(boolean disable) {
 
     }
 

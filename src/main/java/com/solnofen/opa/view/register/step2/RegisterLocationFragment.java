@@ -119,7 +119,7 @@ public class RegisterLocationFragment extends RegisterFragmentBase
     }
 
     @Override
-    public void disableForm(boolean enable) {
+    public void disableForm(boolean disable) {
 
     }
 

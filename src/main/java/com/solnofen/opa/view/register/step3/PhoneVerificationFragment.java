@@ -102,10 +102,10 @@ public class PhoneVerificationFragment extends RegisterFragmentBase implements P
     }
 
     @Override
-    public void showLoading(boolean pb) {
+    public void showLoading(boolean show) {
         // Each true call opens a new dialog and stores only the latest one, so calls must
         // alternate true and false; a false call with no earlier true call hits a null dialog.
-        if (pb) {
+        if (show) {
             disableForm(true);
             mProgressDialog = ProgressDialog.show(getActivity(), "", "Mohon tunggu...", false, true);
         } else {
@@ -122,10 +122,10 @@ public class PhoneVerificationFragment extends RegisterFragmentBase implements P
     }
 
     @Override
-    public void disableForm(boolean b) {
-        mCodeEditText.setEnabled(!b);
+    public void disableForm(boolean disable) {
+        mCodeEditText.setEnabled(!disable);
         // Only clickability is turned off, so the button still looks enabled while a request runs.
-        mSendButton.setClickable(!b);
+        mSendButton.setClickable(!disable);
     }
 
     @Override

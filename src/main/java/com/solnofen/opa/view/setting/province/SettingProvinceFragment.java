@@ -123,7 +123,7 @@ public class SettingProvinceFragment extends OpaFragment implements SettingProvi
     }
 
     @Override
-    public void disableForm(boolean enable) {
+    public void disableForm(boolean disable) {
 
     }
 

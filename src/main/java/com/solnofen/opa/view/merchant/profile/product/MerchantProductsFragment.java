@@ -143,10 +143,10 @@ public class MerchantProductsFragment extends OpaFragment<Merchant>{
     void initViews(){
         // A merchant of type 2 is passed to the adapter as a flag. The adapter decides what that
         // changes.
-        boolean isTypeTwo= merchant.getType() == 2;
+        boolean isMiniMarket= merchant.getType() == 2;
         // The adapter uses the activity's fragment manager, not the child manager, so the page
         // fragments belong to the activity.
-        tabAdapter = new ProductTabAdapter(getActivity().getSupportFragmentManager(), products, useDiscount, isTypeTwo);
+        tabAdapter = new ProductTabAdapter(getActivity().getSupportFragmentManager(), products, useDiscount, isMiniMarket);
         mViewPager.setAdapter(tabAdapter);
         // This must come after setAdapter, or the selected index has no pages to apply to.
         mViewPager.setCurrentItem(index);

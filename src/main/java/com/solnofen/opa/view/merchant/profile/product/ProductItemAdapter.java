@@ -290,7 +290,7 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
                     // and get(-1) would throw.
                     Product product = products.get(getAdapterPosition());
                     // Parses the count shown on screen, so the label must always hold an integer.
-                    int current = Integer.parseInt(mNumberPicker.getItemCountTextViewText().getText().toString());
+                    int current = Integer.parseInt(mNumberPicker.getItemCountTextView().getText().toString());
                     // Only counts up to the stock reach the cart. Otherwise the label is set back
                     // by one and a toast reports low stock.
                     if (current <= product.getStock()) {
@@ -328,7 +328,7 @@ public class ProductItemAdapter extends RecyclerView.Adapter<ProductItemAdapter.
                             }
                         }
                     } else {
-                        mNumberPicker.getItemCountTextViewText().setText(String.valueOf(current - 1));
+                        mNumberPicker.getItemCountTextView().setText(String.valueOf(current - 1));
                         Toast.makeText(mContext, "Stok tidak mencukupi", Toast.LENGTH_SHORT).show();
                     }
                 }
