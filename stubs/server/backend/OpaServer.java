@@ -49,12 +49,12 @@ public class OpaServer {
     private final SecureRandom random = new SecureRandom();
 
     static class Req {
-        final Map<String, String> f = new HashMap<>();
+        final Map<String, String> fields = new HashMap<>();
         String fileName;
         byte[] file;
 
         String get(String key) {
-            return f.get(key);
+            return fields.get(key);
         }
     }
 
@@ -160,7 +160,7 @@ public class OpaServer {
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                r.f.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                r.fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
     }
@@ -179,7 +179,7 @@ public class OpaServer {
                 r.fileName = fileName;
                 r.file = content;
             } else {
-                r.f.put(attribute(headers, "name"), new String(content, StandardCharsets.UTF_8));
+                r.fields.put(attribute(headers, "name"), new String(content, StandardCharsets.UTF_8));
             }
             i = next + 2;
         }

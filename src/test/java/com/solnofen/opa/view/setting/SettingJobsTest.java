@@ -75,9 +75,9 @@ public class SettingJobsTest {
         click(a.findViewById(R.id.btn_next));
         TestBackend.idleUntil(() -> toast().startsWith("Berhasil"));
         assertEquals("3273", DBController.getInstance().getUser(id).getCityId());
-        User server = TestBackend.service().getUserDetail(id).execute().body().getObject().get(0);
-        assertEquals("32", server.getProvinceId());
-        assertEquals("3273", server.getCityId());
+        User stored = TestBackend.service().getUserDetail(id).execute().body().getObject().get(0);
+        assertEquals("32", stored.getProvinceId());
+        assertEquals("3273", stored.getCityId());
     }
 
     @Test
