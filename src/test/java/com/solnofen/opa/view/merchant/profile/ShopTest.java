@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shop jobs on the shop page, signed in as the README's customer; helpers shared by the other shop tests. */
+/** The shop page, signed in as the README's customer; helpers shared by the other shop tests. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NearbyMerchantJobTest {
+public class NearbyMerchantTest {
 
     ActivityController<MainActivity> controller;
     MainActivity activity;

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest {
+public class SettingTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
 

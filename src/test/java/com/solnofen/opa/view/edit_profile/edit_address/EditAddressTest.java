@@ -15,10 +15,10 @@ import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.User;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.view.edit_profile.EditProfileActivity;
-import com.solnofen.opa.view.edit_profile.EditProfileJobTest;
+import com.solnofen.opa.view.edit_profile.EditProfileTest;
 import com.solnofen.opa.view.main.MainActivity;
-import com.solnofen.opa.view.main.nearby_merchant.NearbyMerchantJobTest;
-import com.solnofen.opa.view.main.profile.ProfileJobTest;
+import com.solnofen.opa.view.main.nearby_merchant.NearbyMerchantTest;
+import com.solnofen.opa.view.main.profile.ProfileTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlaceGeocoder.class)
-public class EditAddressJobTest {
+public class EditAddressTest {
 
     static final String ADDRESS = "Jl. Medan Merdeka Barat No. 7";
     ActivityController<MainActivity> controller;
@@ -76,7 +76,7 @@ public class EditAddressJobTest {
             assertEquals(View.VISIBLE, progress.getVisibility());
             TestBackend.idleUntil(() -> progress.getVisibility() == View.GONE);
             assertEquals("Akses ditolak. Gagal mendapatkan lokasi", ShadowToast.getTextOfLatestToast());
-            NearbyMerchantJobTest.giveFix(LocationManager.NETWORK_PROVIDER, -6.2, 106.845);
+            NearbyMerchantTest.giveFix(LocationManager.NETWORK_PROVIDER, -6.2, 106.845);
             click(edit.findViewById(R.id.btn_current_location));
             TestBackend.idleUntil(() -> progress.getVisibility() == View.GONE);
         }
@@ -95,9 +95,9 @@ public class EditAddressJobTest {
         User user = TestBackend.signIn(phone, "rahasia1");
         TestBackend.service().updateLocation(user.getUserId(), "-6.162", "106.84").execute();
         TestBackend.signIn(phone, "rahasia1");
-        controller = ProfileJobTest.openProfileTab(true);
+        controller = ProfileTest.openProfileTab(true);
         MainActivity main = controller.get();
-        EditProfileActivity profileEditor = EditProfileJobTest.openEditor(controller);
+        EditProfileActivity profileEditor = EditProfileTest.openEditor(controller);
         click(profileEditor.findViewById(R.id.rl_edit_address));
 
         User stored = save(user, shadowOf(profileEditor).getNextStartedActivity(), "Monas");
@@ -140,7 +140,7 @@ public class EditAddressJobTest {
     @Test
     public void takesTheCurrentPositionFromTheProfileMap() throws Exception {
         User user = TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
-        controller = ProfileJobTest.openProfileTab(false);
+        controller = ProfileTest.openProfileTab(false);
         click(controller.get().findViewById(R.id.map_mask_view));
         User stored = save(user, shadowOf(controller.get()).getNextStartedActivity(), null);
         assertEquals(-6.2, stored.getLatitude(), 1e-9);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.view.main.MainActivity;
-import com.solnofen.opa.view.main.profile.ProfileJobTest;
+import com.solnofen.opa.view.main.profile.ProfileTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ImageViewerJobTest {
+public class ImageViewerTest {
 
     ActivityController<MainActivity> controller;
 
@@ -41,7 +41,7 @@ public class ImageViewerJobTest {
     @Test
     public void showsAvatarsFullScreenWithThePlaceholderOfTheirType() {
         TestBackend.signIn();
-        controller = ProfileJobTest.openProfileTab(false);
+        controller = ProfileTest.openProfileTab(false);
         MainActivity main = controller.get();
         main.findViewById(R.id.iv_avatar).performClick();
         Intent avatar = shadowOf(main).getNextStartedActivity();

@@ -9,7 +9,7 @@ import com.solnofen.opa.R;
 import com.solnofen.opa.TestBackend;
 import com.solnofen.opa.model.User;
 import com.solnofen.opa.view.main.MainActivity;
-import com.solnofen.opa.view.main.profile.ProfileJobTest;
+import com.solnofen.opa.view.main.profile.ProfileTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PromoJobTest {
+public class PromoTest {
 
     ActivityController<MainActivity> controller;
 
@@ -49,7 +49,7 @@ public class PromoJobTest {
     @Test
     public void listsThePromosAndActivatesACode() throws Exception {
         User user = TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
-        controller = ProfileJobTest.openProfileTab(false);
+        controller = ProfileTest.openProfileTab(false);
         controller.get().findViewById(R.id.rl_edit_promo).performClick();
         PromoActivity promo = Robolectric.buildActivity(PromoActivity.class,
                 shadowOf(controller.get()).getNextStartedActivity()).setup().get();

@@ -19,7 +19,7 @@ import com.solnofen.opa.model.User;
 import com.solnofen.opa.util.DBController;
 import com.solnofen.opa.view.image_view.ImageViewerActivity;
 import com.solnofen.opa.view.main.MainActivity;
-import com.solnofen.opa.view.main.profile.ProfileJobTest;
+import com.solnofen.opa.view.main.profile.ProfileTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class EditProfileJobTest {
+public class EditProfileTest {
 
     ActivityController<MainActivity> controller;
 
@@ -72,7 +72,7 @@ public class EditProfileJobTest {
     @Test
     public void editsNameAndAddressFromTheProfileTab() throws Exception {
         User user = TestBackend.signIn(TestBackend.newCustomer("rahasia1"), "rahasia1");
-        controller = ProfileJobTest.openProfileTab(true);
+        controller = ProfileTest.openProfileTab(true);
         MainActivity main = controller.get();
         EditProfileActivity edit = openEditor(controller);
         ((EditText) edit.findViewById(R.id.et_user_name)).setText("Siti Aminah");
@@ -163,7 +163,7 @@ public class EditProfileJobTest {
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        controller = ProfileJobTest.openProfileTab(true);
+        controller = ProfileTest.openProfileTab(true);
         MainActivity main = controller.get();
         EditProfileActivity edit = openEditor(controller);
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class FirebaseJobsTest {
+public class FirebaseTest {
 
     /** The shop changes the order and the backend hands Firebase the message. */
     private static Notification statusChanged(String orderId, int status) throws Exception {
